@@ -1,0 +1,268 @@
+package fr.selralor.aod;
+
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.function.Supplier;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+
+@Mod(EclipseMod.MOD_ID)
+public class EclipseMod {
+    public static final String MOD_ID = "aod_eclipse";
+
+    public EclipseMod(IEventBus modBus, ModContainer container) {
+        container.registerConfig(ModConfig.Type.CLIENT, EclipseClientConfig.SPEC);
+        EclipseProgress.register(modBus);
+        EclipseNaturalStructure.register(modBus);
+        EclipseBossCodex.register(modBus);
+        EclipseSaga.register(modBus);
+        EclipseDragonHunts.register(modBus);
+        EclipseWildBosses.register();
+        EclipseAudit.register();
+        EclipseClassAccess.register();
+        EclipseBossLoot.register(modBus);
+        EclipseEncounters.register();
+        EclipseSecrets.register(modBus);
+        EclipseCombatData.register(modBus);
+        EclipseStatsData.register(modBus);
+        EclipseQuests.register(modBus);
+        EclipseQuestBonuses.register();
+        EclipseVisualArmorMaterials.register(modBus);
+        EclipseEquipment.register(modBus);
+        EclipseRelics.register(modBus);
+        EclipseEntities.register(modBus);
+        EclipseCombat.register();
+        EclipseStats.register();
+        NeoForge.EVENT_BUS.addListener(EclipseSecrets::commands);
+        NeoForge.EVENT_BUS.addListener(this::registerCommands);
+    }
+
+    private void registerCommands(RegisterCommandsEvent event) {
+        event.getDispatcher().register(Commands.literal("eclipse")
+                .executes(context -> {
+                    context.getSource().sendSuccess(() -> Component.literal("[Eclipse] L'addon fonctionne !"), false);
+                    return 1;
+                })
+                .then(Commands.literal("constructions")
+                        .executes(context -> {
+                            context.getSource().sendSuccess(() -> Component.literal(
+                                    "[Eclipse] 4 constructions originales preservees, sans modification :"), false);
+                            context.getSource().sendSuccess(() -> Component.literal(
+                                    "Athalux, Eglise, tours 1-2 : generation naturelle en nouveaux chunks."), false);
+                            context.getSource().sendSuccess(() -> Component.literal(
+                                    "Commande /locate structure aod_eclipse:athalux | eglise | tour_1 | tour_2. Gardiens v4.12.0 : affrontements a la premiere visite."), false);
+                            return 1;
+                        }))
+                .then(Commands.literal("ascend")
+                        .then(Commands.literal("1").executes(context -> EclipseProgress.tryUnlock(
+                                context.getSource().getPlayerOrException(), 1)))
+                        .then(Commands.literal("2").executes(context -> EclipseProgress.tryUnlock(
+                                context.getSource().getPlayerOrException(), 2))))
+                .then(Commands.literal("aod")
+                        .then(Commands.literal("ascension")
+                                .executes(context -> openOfficialAscension(
+                                        context.getSource().getPlayerOrException())))
+                        .then(Commands.literal("validate")
+                                .executes(context -> validateOfficialAscension(
+                                        context.getSource().getPlayerOrException())))
+                        .then(Commands.literal("skill")
+                                .then(Commands.literal("learn")
+                                        .then(Commands.argument("index", IntegerArgumentType.integer(1, 9))
+                                                .executes(context -> learnAodSkill(context.getSource().getPlayerOrException(),
+                                                        IntegerArgumentType.getInteger(context, "index")))))
+                                .then(Commands.literal("equip")
+                                        .then(Commands.argument("index", IntegerArgumentType.integer(1, 9))
+                                                .executes(context -> equipAodSkill(context.getSource().getPlayerOrException(),
+                                                        IntegerArgumentType.getInteger(context, "index"))))))
+                        .then(Commands.literal("specialize")
+                                .then(Commands.argument("choice", StringArgumentType.word())
+                                        .executes(context -> specializeSorcerer(
+                                                context.getSource().getPlayerOrException(), StringArgumentType.getString(context, "choice")))))));
+    }
+
+    private static int learnAodSkill(ServerPlayer player, int index) {
+        if (index < 1 || index > 9 || !ModList.get().isLoaded("age_of_dragons")) return 0;
+        String[] names = {"SkillOneLevel", "SkillTwoLevel", "SkillthreeLevel", "SkillFourLevel", "SkillfiveLevel",
+                "SkillSixLevel", "SkillSevenLevel", "SkillEightLevel", "SkillNineLevel"};
+        CompoundTag persistent = player.getPersistentData();
+        Tag previousPage = persistent.get("page");
+        if (previousPage != null) previousPage = previousPage.copy();
+        try {
+            Object vars = aodVariables(player);
+            if (vars == null) return 0;
+            Class<?> dataClass = vars.getClass();
+            double points = dataClass.getField("SkillPoints").getDouble(vars);
+            double before = dataClass.getField(names[index - 1]).getDouble(vars);
+            if (!Double.isFinite(points) || !Double.isFinite(before) || points < 1.0D || before < 0.0D
+                    || before >= 10.0D) {
+                player.sendSystemMessage(Component.literal("[Eclipse] Aucun point disponible ou competence deja niveau 10."));
+                return 0;
+            }
+            // AOD skill buttons act on the page stored in the player's persistent data
+            persistent.putDouble("page", (index - 1) / 3);
+            String procedure = "net.mcreator.ageofdragons.procedures.Skill" + ((index - 1) % 3 + 1)
+                    + "ButtonProcedure";
+            Class<?> clazz = Class.forName(procedure);
+            clazz.getMethod("execute", LevelAccessor.class, double.class, double.class, double.class, Entity.class)
+                    .invoke(null, player.level(), player.getX(), player.getY(), player.getZ(), player);
+            double after = dataClass.getField(names[index - 1]).getDouble(vars);
+            if (after > before) {
+                player.sendSystemMessage(Component.literal("[Eclipse] Competence " + index + " : niveau " + (int) after));
+                return 1;
+            }
+            player.sendSystemMessage(Component.literal("[Eclipse] Aucune amelioration appliquee par AOD."));
+            return 0;
+        } catch (ReflectiveOperationException | RuntimeException | LinkageError exception) {
+            player.sendSystemMessage(Component.literal("[Eclipse] Impossible d'ameliorer : " + exception.getClass().getSimpleName()));
+            return 0;
+        } finally {
+            if (previousPage != null) persistent.put("page", previousPage);
+            else persistent.remove("page");
+        }
+    }
+
+    private static int equipAodSkill(ServerPlayer player, int index) {
+        if (index < 1 || index > 9 || !ModList.get().isLoaded("age_of_dragons")) return 0;
+        String[] names = {"SkillOneLevel", "SkillTwoLevel", "SkillthreeLevel", "SkillFourLevel", "SkillfiveLevel",
+                "SkillSixLevel", "SkillSevenLevel", "SkillEightLevel", "SkillNineLevel"};
+        try {
+            Object vars = aodVariables(player);
+            if (vars == null) return 0;
+            Class<?> dataClass = vars.getClass();
+            if (dataClass.getField(names[index - 1]).getDouble(vars) < 1.0D) {
+                player.sendSystemMessage(Component.literal("[Eclipse] Apprends d'abord cette competence."));
+                return 0;
+            }
+            dataClass.getField("ActiveSkill").setDouble(vars, index - 1);
+            dataClass.getMethod("markSyncDirty").invoke(vars);
+            player.sendSystemMessage(Component.literal("[Eclipse] Competence active : " + index));
+            return 1;
+        } catch (ReflectiveOperationException | RuntimeException | LinkageError exception) {
+            player.sendSystemMessage(Component.literal("[Eclipse] Impossible de selectionner : " + exception.getClass().getSimpleName()));
+            return 0;
+        }
+    }
+
+    static Object aodVariables(ServerPlayer player) throws ReflectiveOperationException {
+        Class<?> variables = Class.forName("net.mcreator.ageofdragons.network.AgeOfDragonsModVariables");
+        Supplier<?> supplier = (Supplier<?>) variables.getField("PLAYER_VARIABLES").get(null);
+        Method getData = player.getClass().getMethod("getData", Supplier.class);
+        return getData.invoke(player, supplier);
+    }
+
+    private static int validateOfficialAscension(ServerPlayer player) {
+        if (!ModList.get().isLoaded("age_of_dragons")) {
+            player.sendSystemMessage(Component.literal("[Eclipse] Age of Dragons est absent du serveur."));
+            return 0;
+        }
+        try {
+            double before = readAodAscension(player);
+            if (before < 0.0D) {
+                player.sendSystemMessage(Component.literal("[Eclipse] Donnees d'ascension AOD indisponibles."));
+                return 0;
+            }
+            if (before >= 1.0D) {
+                player.sendSystemMessage(Component.literal("[Eclipse] Premier palier d'ascension deja valide dans AOD."));
+                return 1;
+            }
+            Class<?> procedure = Class.forName("net.mcreator.ageofdragons.procedures.AscensionKnight1Procedure");
+            Method execute = procedure.getMethod("execute", Entity.class);
+            execute.invoke(null, player);
+            double after = readAodAscension(player);
+            if (after > before) {
+                player.sendSystemMessage(Component.literal("[Eclipse] Palier I valide dans Age of Dragons ! Choisis ensuite ta specialisation."));
+                return 1;
+            }
+            player.sendSystemMessage(Component.literal("[Eclipse] Ascension refusee par AOD : verifie niveaux 15/15, Prove of Justice, les trois objets et l'absence d'ascension deja acquise."));
+            return 0;
+        } catch (ReflectiveOperationException | RuntimeException | LinkageError exception) {
+            player.sendSystemMessage(Component.literal("[Eclipse] Erreur de validation AOD : "
+                    + exception.getClass().getSimpleName() + ". Aucun deblocage Eclipse n'a ete force."));
+            return 0;
+        }
+    }
+
+    private static int specializeSorcerer(ServerPlayer player, String choice) {
+        if (!ModList.get().isLoaded("age_of_dragons")) return 0;
+        String procedure = switch (choice) {
+            case "mage" -> "MageButtonProcedure";
+            case "pyro" -> "PyromancerButtonProcedure";
+            case "cryo" -> "CryomancerButtonProcedure";
+            default -> null;
+        };
+        if (procedure == null) return 0;
+        try {
+            Class<?> varsClass = Class.forName("net.mcreator.ageofdragons.network.AgeOfDragonsModVariables");
+            Class<?> dataClass = Class.forName("net.mcreator.ageofdragons.network.AgeOfDragonsModVariables$PlayerVariables");
+            Supplier<?> supplier = (Supplier<?>) varsClass.getField("PLAYER_VARIABLES").get(null);
+            Method getData = player.getClass().getMethod("getData", Supplier.class);
+            Object data = getData.invoke(player, supplier);
+            String original = (String) dataClass.getField("Classes").get(data);
+            String current = (String) dataClass.getField("Sorcerer").get(data);
+            if (!"Sorcerer".equalsIgnoreCase(original)) {
+                player.sendSystemMessage(Component.literal("[Eclipse] Choisis d'abord la classe Sorcier dans AOD."));
+                return 0;
+            }
+            if ("Pyromancer".equalsIgnoreCase(current) || "Cryomancer".equalsIgnoreCase(current)) {
+                player.sendSystemMessage(Component.literal("[Eclipse] Une specialisation elementaire est deja choisie. Aucun changement effectue."));
+                return 0;
+            }
+            Class<?> p = Class.forName("net.mcreator.ageofdragons.procedures." + procedure);
+            p.getMethod("execute", Entity.class).invoke(null, player);
+            String updated = (String) dataClass.getField("Sorcerer").get(data);
+            if (updated == null || updated.equals(current)) {
+                player.sendSystemMessage(Component.literal("[Eclipse] Aucune modification de specialisation."));
+                return 0;
+            }
+            player.sendSystemMessage(Component.literal("[Eclipse] Specialisation : " + updated));
+            return 1;
+        } catch (ReflectiveOperationException | RuntimeException | LinkageError exception) {
+            player.sendSystemMessage(Component.literal("[Eclipse] Specialisation non appliquee : " + exception.getClass().getSimpleName()));
+            return 0;
+        }
+    }
+
+    private static double readAodAscension(ServerPlayer player) throws ReflectiveOperationException {
+        Class<?> variables = Class.forName("net.mcreator.ageofdragons.network.AgeOfDragonsModVariables");
+        Class<?> dataClass = Class.forName("net.mcreator.ageofdragons.network.AgeOfDragonsModVariables$PlayerVariables");
+        Supplier<?> supplier = (Supplier<?>) variables.getField("PLAYER_VARIABLES").get(null);
+        Method getData = player.getClass().getMethod("getData", Supplier.class);
+        Object data = getData.invoke(player, supplier);
+        if (data == null) return -1.0D;
+        Field field = dataClass.getField("Ascension");
+        return ((Number) field.get(data)).doubleValue();
+    }
+
+    private static int openOfficialAscension(ServerPlayer player) {
+        try {
+            Class<?> procedure = Class.forName("net.mcreator.ageofdragons.procedures.OpenGuiAscensionProcedure");
+            Method execute = procedure.getMethod("execute",
+                    LevelAccessor.class, double.class, double.class, double.class,
+                    Entity.class);
+            execute.invoke(null, player.level(), player.getX(), player.getY(), player.getZ(), player);
+            return 1;
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException
+                | InvocationTargetException | LinkageError error) {
+            player.sendSystemMessage(Component.literal("[Eclipse] Impossible d'ouvrir l'ascension AOD. Verifie le mod Age of Dragons 1.1.2."));
+            return 0;
+        }
+    }
+}
