@@ -43,6 +43,7 @@ public class EclipseMod {
         EclipseSecrets.register(modBus);
         EclipseCombatData.register(modBus);
         EclipseStatsData.register(modBus);
+        EclipseResonanceData.register(modBus);
         EclipseQuests.register(modBus);
         EclipseQuestBonuses.register();
         EclipseVisualArmorMaterials.register(modBus);
@@ -51,6 +52,7 @@ public class EclipseMod {
         EclipseEntities.register(modBus);
         EclipseCombat.register();
         EclipseStats.register();
+        EclipseResonance.register();
         NeoForge.EVENT_BUS.addListener(EclipseSecrets::commands);
         NeoForge.EVENT_BUS.addListener(this::registerCommands);
     }

@@ -108,6 +108,11 @@ public final class EclipseQuestCatalog {
         return ALL.stream().filter(q -> q.path().equals(id)).toList();
     }
 
+    /** 001 has no level gate on its quests. */
+    public static int requiredLevel(int step) {
+        return 0;
+    }
+
     /** Taille maximale du roster selon le nombre de reliques (borné entre 0 et 5). */
     public static int rosterLimit(int relics) {
         return switch (Math.min(5, Math.max(0, relics))) {

@@ -65,6 +65,9 @@ public final class EclipseQuests {
     public static int progress(Player p,EclipseQuestCatalog.Quest q){return p==null||q==null?0:Math.min(q.target(),parse(p.getData(STATE)).getOrDefault(q.id(),new Status(0,false)).progress());}
     public static boolean claimed(Player p,EclipseQuestCatalog.Quest q){return p!=null&&q!=null&&parse(p.getData(STATE)).getOrDefault(q.id(),new Status(0,false)).claimed();}
     public static int relicStages(Player p,String path){int n=0;for(int i=3;i<8;i++)if(claimed(p,EclipseQuestCatalog.get(path+"_"+(i+1))))n++;return n;}
+    public static boolean skillUnlocked(Player p,String path,int index){return index>=0;}
+    public static boolean relicUnlocked(Player p,String path,int stage){return stage>=0&&stage<5&&claimed(p,EclipseQuestCatalog.get(path+"_"+(stage+4)));}
+    public static int bestClaimedQuest(Player p){int best=0;for(SecretClasses.Secret s:SecretClasses.ALL){int n=0;for(EclipseQuestCatalog.Quest q:EclipseQuestCatalog.path(s.id())){if(!claimed(p,q))break;n++;}best=Math.max(best,n);}return best;}
     public static int rosterLimit(Player p){return EclipseQuestCatalog.rosterLimit(relicStages(p,"ombres"));}
     public static int deployedLimit(Player p){return EclipseQuestCatalog.deployedLimit(relicStages(p,"ombres"));}
 

@@ -1,0 +1,20 @@
+package fr.selralor.aod;
+
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+
+/** The staff of a caster's relic set. */
+public final class EclipseRelicStaff extends Item {
+    private final String secretId;
+    public EclipseRelicStaff(String secretId,Properties props){super(props);this.secretId=secretId;}
+    public String secretId(){return secretId;}
+    @Override public Component getName(ItemStack stack){return super.getName(stack).copy().withStyle(ChatFormatting.LIGHT_PURPLE);}
+    @Override public void appendHoverText(ItemStack stack,Item.TooltipContext ctx,List<Component> tooltip,TooltipFlag flag){
+        super.appendHoverText(stack,ctx,tooltip,flag);tooltip.add(Component.literal("[Eclipse] Relique secrete : "+secretId).withStyle(ChatFormatting.LIGHT_PURPLE));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in (stubs/): not the real Mojang library code; only what aod_eclipse calls, written from its calls.
+package com.mojang.serialization;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.function.Function;
+
+public abstract class MapCodec<A> {
+    public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(getter); }
+}

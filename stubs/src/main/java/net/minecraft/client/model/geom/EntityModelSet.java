@@ -1,0 +1,17 @@
+// Stand-in (stubs/): not the real Minecraft/NeoForge code; only what aod_eclipse calls, written from its calls.
+package net.minecraft.client.model.geom;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+
+public class EntityModelSet {
+    /** Host-internal: the layer definitions registered through EntityRenderersEvent.RegisterLayerDefinitions. */
+    public final Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
+
+    public ModelPart bakeLayer(ModelLayerLocation layer) {
+        LayerDefinition definition = roots.get(layer);
+        return definition == null ? new ModelPart(List.of(), Map.of()) : definition.bakeRoot();
+    }
+}

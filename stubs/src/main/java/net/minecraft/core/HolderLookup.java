@@ -1,0 +1,6 @@
+// Stand-in (stubs/): not the real Minecraft/NeoForge code; only what aod_eclipse calls, written from its calls.
+package net.minecraft.core;
+
+public interface HolderLookup<T> {
+    interface Provider {}
+}

@@ -1,0 +1,68 @@
+// Stand-in (stubs/): not the real Minecraft/NeoForge code; only what aod_eclipse calls, written from its calls.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+public class ServerPlayer extends net.minecraft.world.entity.player.Player {
+    public final MinecraftServer server;
+    public ServerGamePacketListenerImpl connection;
+    /** Host-internal: the text of every message this player got (action-bar ones prefixed "[action bar] "). */
+    public final List<String> received = new ArrayList<>();
+    private final PlayerAdvancements advancements = new PlayerAdvancements();
+    private GameType gameType = GameType.SURVIVAL;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, new BlockPos(0, Level.GROUND_Y + 1, 0), 0.0F, profile);
+        this.server = server;
+        this.connection = new ServerGamePacketListenerImpl(server, this);
+        moveTo(0.5, Level.GROUND_Y + 1, 0.5, 0.0F, 0.0F);
+    }
+
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
+    @Override public MinecraftServer getServer() { return server; }
+    public PlayerAdvancements getAdvancements() { return advancements; }
+
+    @Override public boolean isCreative() { return gameType == GameType.CREATIVE; }
+    @Override public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
+    public boolean setGameMode(GameType type) { if (type == gameType) return false; gameType = type; return true; }
+    /** Host-internal: "survival", "creative", "adventure" or "spectator"; false for an unknown name. */
+    public boolean setGameMode(String name) {
+        GameType type = GameType.byName(name);
+        if (type == null) return false;
+        setGameMode(type);
+        return true;
+    }
+    public GameType getGameMode() { return gameType; }
+
+    @Override public void sendSystemMessage(Component message) { sendSystemMessage(message, false); }
+    public void sendSystemMessage(Component message, boolean overlay) { received.add((overlay ? "[action bar] " : "") + message.getString()); }
+    @Override public void displayClientMessage(Component message, boolean actionBar) { sendSystemMessage(message, actionBar); }
+
+    /** Moves the player to x y z of level; across levels it changes the level's player list and posts PlayerChangedDimensionEvent. */
+    public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
+        ServerLevel from = serverLevel();
+        if (level != from) {
+            from.removeEntityFromList(this);
+            level.addFreshEntity(this);
+        }
+        connection.teleport(x, y, z, yRot, xRot);
+        if (level != from) {
+            ResourceKey<Level> fromKey = from.dimension(), toKey = level.dimension();
+            NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, fromKey, toKey));
+        }
+    }
+    /** Host-internal: teleportTo keeping the rotation. */
+    public void changeDimension(ServerLevel level, double x, double y, double z) { teleportTo(level, x, y, z, getYRot(), getXRot()); }
+}

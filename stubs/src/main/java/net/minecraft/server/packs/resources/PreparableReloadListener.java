@@ -1,0 +1,5 @@
+// Stand-in (stubs/): not the real Minecraft/NeoForge code; only what aod_eclipse calls, written from its calls.
+package net.minecraft.server.packs.resources;
+
+public interface PreparableReloadListener {
+}

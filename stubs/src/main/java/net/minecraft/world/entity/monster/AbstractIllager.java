@@ -1,0 +1,9 @@
+// Stand-in (stubs/): not the real Minecraft/NeoForge code; only what aod_eclipse calls, written from its calls.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractIllager extends Monster {
+    protected AbstractIllager(EntityType<? extends AbstractIllager> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,19 @@
+// Stand-in (stubs/): not the real Minecraft/NeoForge code; only what aod_eclipse calls, written from its calls.
+package net.minecraft.world.level.levelgen.structure.pools;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+public class SinglePoolElement extends StructurePoolElement {
+    private final String template;
+
+    protected SinglePoolElement(String template, StructureTemplatePool.Projection projection) { super(projection); this.template = template; }
+
+    /** Templates are not loaded by the stand-in: the box is the single block at pos. */
+    public BoundingBox getBoundingBox(StructureTemplateManager manager, BlockPos pos, Rotation rotation) {
+        return new BoundingBox(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ());
+    }
+    @Override public String toString() { return "Single[" + template + "]"; }
+}

@@ -1,0 +1,5 @@
+// Stand-in (stubs/): not the real Minecraft/NeoForge code; only what aod_eclipse calls, written from its calls.
+package net.neoforged.fml.event;
+
+/** Marks the events posted on a mod's own bus. */
+public interface IModBusEvent {}
