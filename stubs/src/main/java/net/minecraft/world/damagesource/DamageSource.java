@@ -2,7 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
     private final String msgId;
@@ -11,16 +10,9 @@ public class DamageSource {
     public DamageSource(String msgId, Entity directEntity, Entity causingEntity) {
         this.msgId = msgId; this.directEntity = directEntity; this.causingEntity = causingEntity;
     }
-    public DamageSource(String msgId, Entity entity) { this(msgId, entity, entity); }
-    public DamageSource(String msgId) { this(msgId, null, null); }
-
     /** The entity that caused the damage (the shooter for a projectile). */
     public Entity getEntity() { return causingEntity; }
     /** The entity that dealt it directly (the projectile itself). */
     public Entity getDirectEntity() { return directEntity; }
     public String getMsgId() { return msgId; }
-    public boolean isDirect() { return causingEntity == directEntity; }
-    public boolean is(String msgId) { return this.msgId.equals(msgId); }
-    public Vec3 getSourcePosition() { return directEntity == null ? null : directEntity.position(); }
-    @Override public String toString() { return "DamageSource (" + msgId + ")"; }
 }

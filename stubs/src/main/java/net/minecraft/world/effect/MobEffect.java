@@ -4,13 +4,8 @@ package net.minecraft.world.effect;
 public class MobEffect {
     private final MobEffectCategory category;
     private final int color;
-    private String descriptionId;
 
     protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
-
     public MobEffectCategory getCategory() { return category; }
     public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
-    public String getDescriptionId() { return descriptionId == null ? "effect.unregistered" : descriptionId; }
-    MobEffect withDescriptionId(String id) { descriptionId = id; return this; }
 }

@@ -9,17 +9,13 @@ public class MobEffectInstance {
     private int duration, amplifier;
     private boolean ambient, visible, showIcon;
 
-    public MobEffectInstance(Holder<MobEffect> effect) { this(effect, 0, 0); }
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) { this(effect, duration, amplifier, ambient, visible, visible); }
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect; this.duration = duration; this.amplifier = amplifier;
         this.ambient = ambient; this.visible = visible; this.showIcon = showIcon;
     }
-    public MobEffectInstance(MobEffectInstance other) {
-        this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
-    }
+    public MobEffectInstance(MobEffectInstance o) { this(o.effect, o.duration, o.amplifier, o.ambient, o.visible, o.showIcon); }
 
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
@@ -27,28 +23,20 @@ public class MobEffectInstance {
     public boolean isAmbient() { return ambient; }
     public boolean isVisible() { return visible; }
     public boolean showIcon() { return showIcon; }
-    public boolean isInfiniteDuration() { return duration == INFINITE_DURATION; }
-    public boolean is(Holder<MobEffect> other) { return effect.value() == other.value(); }
-    public boolean endsWithin(int ticks) { return !isInfiniteDuration() && duration <= ticks; }
 
-    /** Takes the stronger amplifier, or the longer duration at the same amplifier; true when something changed. */
-    public boolean update(MobEffectInstance other) {
-        boolean changed = false;
-        if (other.amplifier > amplifier) {
-            amplifier = other.amplifier; duration = other.duration; changed = true;
-        } else if (other.amplifier == amplifier && (other.isInfiniteDuration() || (!isInfiniteDuration() && other.duration > duration))) {
-            duration = other.duration; changed = true;
-        }
-        if (other.ambient != ambient && changed) { ambient = other.ambient; }
-        if (other.visible != visible) { visible = other.visible; changed = true; }
-        if (other.showIcon != showIcon) { showIcon = other.showIcon; changed = true; }
-        return changed;
+    /** Takes a stronger amplifier, or a longer duration at the same amplifier; true when something changed. */
+    public boolean update(MobEffectInstance o) {
+        boolean stronger = o.amplifier > amplifier, longer = o.amplifier == amplifier
+                && duration != INFINITE_DURATION && (o.duration == INFINITE_DURATION || o.duration > duration);
+        if (stronger || longer) { amplifier = o.amplifier; duration = o.duration; ambient = o.ambient; }
+        boolean shown = o.visible != visible || o.showIcon != showIcon;
+        visible = o.visible; showIcon = o.showIcon;
+        return stronger || longer || shown;
     }
     /** Counts one tick down; false once the effect has run out. */
     public boolean tick() {
-        if (isInfiniteDuration()) return true;
+        if (duration == INFINITE_DURATION) return true;
         if (duration > 0) duration--;
         return duration > 0;
     }
-    @Override public String toString() { return effect.value().getDescriptionId() + " x " + (amplifier + 1) + ", Duration: " + duration; }
 }

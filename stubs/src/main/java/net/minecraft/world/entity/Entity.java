@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -25,14 +24,12 @@ public abstract class Entity {
     protected final RandomSource random = RandomSource.create();
     private UUID uuid = UUID.randomUUID();
     public int tickCount;
-    public double xo, yo, zo, xOld, yOld, zOld;
+    public double xOld, yOld, zOld;
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot, xRot;
-    public float yRotO, xRotO;
     protected boolean onGround;
     public boolean hurtMarked;
-    public boolean hasImpulse;
     public float fallDistance;
     private int remainingFireTicks;
     private boolean glowingTag, noGravity;
@@ -56,13 +53,11 @@ public abstract class Entity {
     public DamageSources damageSources() { return new DamageSources(); }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
-    public String getStringUUID() { return uuid.toString(); }
 
     /** Host-facing: counts the tick, then moves by the delta with a plain gravity/landing model on the level's solid blocks. */
     public void tick() {
         tickCount++;
-        xo = xOld = getX(); yo = yOld = getY(); zo = zOld = getZ();
-        yRotO = yRot; xRotO = xRot;
+        xOld = getX(); yOld = getY(); zOld = getZ();
         Vec3 d = deltaMovement;
         if (!onGround && !noGravity && level != null) d = d.add(0, -0.08, 0);
         if (d.lengthSqr() > 0) {
@@ -98,27 +93,23 @@ public abstract class Entity {
     public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
-        xo = xOld = x; yo = yOld = y; zo = zOld = z;
-        this.yRot = yRotO = yRot; this.xRot = xRotO = xRot;
+        xOld = x; yOld = y; zOld = z;
+        this.yRot = yRot; this.xRot = xRot;
     }
-    public void moveTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
     public void teleportTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
-    public void push(double x, double y, double z) { deltaMovement = deltaMovement.add(x, y, z); hasImpulse = true; }
+    public void push(double x, double y, double z) { deltaMovement = deltaMovement.add(x, y, z); }
     public boolean onGround() { return onGround; }
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     public float getBbWidth() { return type.getWidth(); }
     public float getBbHeight() { return type.getHeight(); }
-    public float getEyeHeight() { return getBbHeight() * 0.85f; }
     public AABB getBoundingBox() {
         double w = getBbWidth() / 2.0;
         return new AABB(getX() - w, getY(), getZ() - w, getX() + w, getY() + getBbHeight(), getZ() + w);
     }
-    public Vec3 getEyePosition() { return new Vec3(getX(), getY() + getEyeHeight(), getZ()); }
-    public double getEyeY() { return getY() + getEyeHeight(); }
+    public Vec3 getEyePosition() { return new Vec3(getX(), getY() + getBbHeight() * 0.85, getZ()); }
     public Vec3 getLookAngle() {
         float pitch = xRot * ((float) Math.PI / 180f), yaw = -yRot * ((float) Math.PI / 180f);
         float cy = (float) Math.cos(yaw), sy = (float) Math.sin(yaw), cp = (float) Math.cos(pitch), sp = (float) Math.sin(pitch);
@@ -135,7 +126,7 @@ public abstract class Entity {
 
     // state
     public void discard() { removed = true; }
-    public void kill() { removed = true; }
+    public void kill() { discard(); }
     public boolean isRemoved() { return removed; }
     public boolean isAlive() { return !removed; }
     public boolean hurt(DamageSource source, float amount) { return false; }
@@ -145,23 +136,19 @@ public abstract class Entity {
     public boolean isVehicle() { return false; }
     public boolean isAlliedTo(Entity other) { return false; }
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
     public void setGlowingTag(boolean glowing) { glowingTag = glowing; }
-    public boolean hasGlowingTag() { return glowingTag; }
     public void sendSystemMessage(Component message) {}
 
     // names and tags
     public Set<String> getTags() { return tags; }
     public boolean addTag(String tag) { return tags.size() < 1024 && tags.add(tag); }
-    public boolean removeTag(String tag) { return tags.remove(tag); }
     public Component getCustomName() { return customName; }
     public boolean hasCustomName() { return customName != null; }
     public void setCustomName(Component name) { customName = name; }
     public boolean isCustomNameVisible() { return customNameVisible; }
     public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
     public Component getName() { return customName != null ? customName : type.getDescription(); }
-    public Component getDisplayName() { return getName(); }
 
     // persistent data and attachments
     public CompoundTag getPersistentData() { return persistentData; }
@@ -175,17 +162,13 @@ public abstract class Entity {
     @SuppressWarnings("unchecked")
     public <T> T setData(AttachmentType<T> type, T value) { return (T) attachments.put(type, value); }
     public <T> T setData(Supplier<AttachmentType<T>> type, T value) { return setData(type.get(), value); }
-    public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
-    public boolean hasData(Supplier<? extends AttachmentType<?>> type) { return hasData(type.get()); }
 
     // save / load
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.put("Pos", doubles(getX(), getY(), getZ()));
         tag.put("Motion", doubles(deltaMovement.x, deltaMovement.y, deltaMovement.z));
         ListTag rot = new ListTag(); rot.add(FloatTag.valueOf(yRot)); rot.add(FloatTag.valueOf(xRot)); tag.put("Rotation", rot);
-        tag.putFloat("FallDistance", fallDistance);
         tag.putInt("Fire", remainingFireTicks);
-        tag.putBoolean("OnGround", onGround);
         tag.putUUID("UUID", uuid);
         if (customName != null) tag.putString("CustomName", customName.getString());
         if (customNameVisible) tag.putBoolean("CustomNameVisible", true);
@@ -216,7 +199,7 @@ public abstract class Entity {
         if (tag.contains("Pos", Tag.TAG_LIST)) {
             ListTag p = tag.getList("Pos", Tag.TAG_DOUBLE);
             if (p.size() == 3) setPos(p.getDouble(0), p.getDouble(1), p.getDouble(2));
-            xo = xOld = getX(); yo = yOld = getY(); zo = zOld = getZ();
+            xOld = getX(); yOld = getY(); zOld = getZ();
         }
         if (tag.contains("Motion", Tag.TAG_LIST)) {
             ListTag m = tag.getList("Motion", Tag.TAG_DOUBLE);
@@ -226,9 +209,7 @@ public abstract class Entity {
             ListTag r = tag.getList("Rotation", Tag.TAG_FLOAT);
             if (r.size() == 2) { yRot = (float) r.getDouble(0); xRot = (float) r.getDouble(1); }
         }
-        fallDistance = tag.getFloat("FallDistance");
         remainingFireTicks = tag.getInt("Fire");
-        onGround = tag.getBoolean("OnGround");
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         if (tag.contains("CustomName", Tag.TAG_STRING)) customName = Component.literal(tag.getString("CustomName"));
         customNameVisible = tag.getBoolean("CustomNameVisible");
@@ -263,7 +244,5 @@ public abstract class Entity {
         return list;
     }
 
-    @Override public String toString() {
-        return getClass().getSimpleName() + "['" + getName().getString() + "', " + String.format(Locale.ROOT, "%.2f, %.2f, %.2f", getX(), getY(), getZ()) + "]";
-    }
+    @Override public String toString() { return getClass().getSimpleName() + "['" + getName().getString() + "', " + getX() + ", " + getY() + ", " + getZ() + "]"; }
 }

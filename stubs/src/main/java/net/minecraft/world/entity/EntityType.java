@@ -39,7 +39,6 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final float width, height;
-    private String descriptionId;
     private Component description;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
@@ -63,11 +62,8 @@ public class EntityType<T extends Entity> {
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public String getDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
-            descriptionId = id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.getPath();
-        }
-        return descriptionId;
+        ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
+        return id == null ? "entity.unregistered" : "entity." + id.getNamespace() + "." + id.getPath();
     }
     public Component getDescription() {
         if (description == null) description = Component.translatable(getDescriptionId());
@@ -89,10 +85,6 @@ public class EntityType<T extends Entity> {
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((t, l) -> null, category); }
         public Builder<T> sized(float width, float height) { this.width = width; this.height = height; return this; }
-        public Builder<T> clientTrackingRange(int range) { return this; }
-        public Builder<T> updateInterval(int interval) { return this; }
-        public Builder<T> fireImmune() { return this; }
-        public Builder<T> eyeHeight(float eyeHeight) { return this; }
         public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height); }
     }
 }

@@ -21,11 +21,8 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private float health;
     protected boolean dead;
-    public int hurtTime, deathTime;
+    public int hurtTime, deathTime, swingTime;
     public boolean swinging;
-    public int swingTime;
-    public InteractionHand swingingArm;
-    protected int lastHurtByPlayerTime;
     protected Player lastHurtByPlayer;
     private LivingEntity lastHurtByMob, lastHurtMob;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
@@ -40,14 +37,12 @@ public abstract class LivingEntity extends Entity {
 
     public static AttributeSupplier.Builder createLivingAttributes() {
         return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED)
-                .add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS).add(Attributes.MAX_ABSORPTION).add(Attributes.STEP_HEIGHT)
-                .add(Attributes.SCALE).add(Attributes.GRAVITY);
+                .add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS).add(Attributes.SCALE);
     }
 
     @Override public void tick() {
         super.tick();
         if (hurtTime > 0) hurtTime--;
-        if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null;
         if (swinging && ++swingTime >= 6) { swingTime = 0; swinging = false; }
         activeEffects.values().removeIf(e -> !e.tick());
         if (health > getMaxHealth()) health = getMaxHealth();
@@ -58,7 +53,6 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap getAttributes() { return attributes; }
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-    public double getAttributeBaseValue(Holder<Attribute> attribute) { return attributes.getBaseValue(attribute); }
     public float getHealth() { return health; }
     public void setHealth(float value) { health = Math.max(0f, Math.min(getMaxHealth(), value)); }
     public float getMaxHealth() { return attributes.hasAttribute(Attributes.MAX_HEALTH) ? (float) getAttributeValue(Attributes.MAX_HEALTH) : 20f; }
@@ -68,7 +62,6 @@ public abstract class LivingEntity extends Entity {
     public float getScale() { return attributes.hasAttribute(Attributes.SCALE) ? (float) getAttributeValue(Attributes.SCALE) : 1f; }
     @Override public float getBbWidth() { return super.getBbWidth() * getScale(); }
     @Override public float getBbHeight() { return super.getBbHeight() * getScale(); }
-    public int getArmorValue() { return attributes.hasAttribute(Attributes.ARMOR) ? (int) getAttributeValue(Attributes.ARMOR) : 0; }
     /** Host-internal: brings a dead player back (health to max, effects cleared). */
     public void revive() { dead = false; deathTime = 0; activeEffects.clear(); health = getMaxHealth(); }
 
@@ -83,7 +76,7 @@ public abstract class LivingEntity extends Entity {
         if (attacker instanceof LivingEntity living) {
             lastHurtByMob = living;
             living.lastHurtMob = this;
-            if (living instanceof Player p) { lastHurtByPlayer = p; lastHurtByPlayerTime = 100; }
+            if (living instanceof Player p) lastHurtByPlayer = p;
         }
         LivingDamageEvent.Pre pre = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount));
         float damage = Math.max(0f, pre.getNewDamage());
@@ -113,31 +106,24 @@ public abstract class LivingEntity extends Entity {
     /** Fills the drops list (ItemEntities not yet in the level). */
     protected void dropCustomDeathLoot(DamageSource source, List<ItemEntity> drops) {}
     protected int getExperienceReward() { return 0; }
-    protected ItemEntity spawnDrop(ItemStack stack) {
-        ItemEntity e = new ItemEntity(level(), getX(), getY(), getZ(), stack.copy());
-        return e;
-    }
+    protected ItemEntity spawnDrop(ItemStack stack) { return new ItemEntity(level(), getX(), getY(), getZ(), stack.copy()); }
 
     public LivingEntity getLastHurtMob() { return lastHurtMob; }
-    public void setLastHurtMob(Entity entity) { if (entity instanceof LivingEntity l) lastHurtMob = l; }
     public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-    public void setLastHurtByMob(LivingEntity entity) { lastHurtByMob = entity; }
     public boolean canAttack(LivingEntity target) { return !(target instanceof Player p && (p.isCreative() || p.isSpectator())) && target.isAlive(); }
     public boolean hasLineOfSight(Entity other) { return other.level() == level() && distanceToSqr(other) <= 64 * 64; }
     public boolean isInvertedHealAndHarm() { return false; }
     public void knockback(double strength, double x, double z) {
         if (attributes.hasAttribute(Attributes.KNOCKBACK_RESISTANCE)) strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
         if (strength <= 0) return;
-        hasImpulse = true;
         Vec3 d = getDeltaMovement(), push = new Vec3(x, 0, z).normalize().scale(strength);
         setDeltaMovement(d.x / 2 - push.x, onGround() ? Math.min(0.4, d.y / 2 + strength) : d.y, d.z / 2 - push.z);
     }
-    public void swing(InteractionHand hand) { swinging = true; swingTime = 0; swingingArm = hand; }
+    public void swing(InteractionHand hand) { swinging = true; swingTime = 0; }
     public float getAttackAnim(float partialTick) { return swinging ? Math.min(1f, (swingTime + partialTick) / 6f) : 0f; }
 
     // effects
-    public boolean addEffect(MobEffectInstance instance) { return addEffect(instance, null); }
-    public boolean addEffect(MobEffectInstance instance, Entity source) {
+    public boolean addEffect(MobEffectInstance instance) {
         MobEffect key = instance.getEffect().value();
         MobEffectInstance old = activeEffects.get(key);
         if (old == null) { activeEffects.put(key, new MobEffectInstance(instance)); return true; }
@@ -147,20 +133,15 @@ public abstract class LivingEntity extends Entity {
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
     public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect.value()) != null; }
-    public boolean removeAllEffects() { boolean any = !activeEffects.isEmpty(); activeEffects.clear(); return any; }
 
     // equipment
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack == null ? ItemStack.EMPTY : stack); }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
-    public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
-    public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
 
     @Override protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putFloat("Health", health);
-        tag.putInt("HurtTime", hurtTime);
-        tag.putInt("DeathTime", deathTime);
         CompoundTag bases = new CompoundTag();
         for (AttributeInstance a : attributes.getInstances()) {
             var key = a.getAttribute().unwrapKey();
@@ -177,7 +158,5 @@ public abstract class LivingEntity extends Entity {
             }
         }
         if (tag.contains("Health", 99)) setHealth(tag.getFloat("Health"));
-        hurtTime = tag.getInt("HurtTime");
-        deathTime = tag.getInt("DeathTime");
     }
 }

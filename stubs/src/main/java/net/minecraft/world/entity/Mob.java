@@ -41,12 +41,9 @@ public abstract class Mob extends LivingEntity {
     public boolean isNoAi() { return noAi; }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
-    public boolean canPickUpLoot() { return canPickUpLoot; }
     public void setCanPickUpLoot(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
     public float getEquipmentDropChance(EquipmentSlot slot) { return dropChances.getOrDefault(slot, 0.085f); }
-    public void setAggressive(boolean aggressive) {}
     @Override protected int getExperienceReward() { return xpReward; }
 
     @Override protected void dropCustomDeathLoot(DamageSource source, List<ItemEntity> drops) {

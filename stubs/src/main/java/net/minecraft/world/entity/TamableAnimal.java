@@ -10,13 +10,12 @@ import net.minecraft.world.level.Level;
 
 public abstract class TamableAnimal extends Animal {
     private UUID ownerUUID;
-    private boolean tame, orderedToSit, inSittingPose;
+    private boolean tame, orderedToSit;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
 
     public boolean isTame() { return tame; }
-    public void setTame(boolean tame, boolean applyTameSideEffects) { this.tame = tame; if (applyTameSideEffects) applyTamingSideEffects(); }
-    protected void applyTamingSideEffects() {}
+    public void setTame(boolean tame, boolean applyTameSideEffects) { this.tame = tame; }
     public UUID getOwnerUUID() { return ownerUUID; }
     public void setOwnerUUID(UUID uuid) { ownerUUID = uuid; }
     public void tame(Player player) { setTame(true, true); setOwnerUUID(player.getUUID()); }
@@ -27,8 +26,6 @@ public abstract class TamableAnimal extends Animal {
     public boolean isOwnedBy(LivingEntity entity) { return entity != null && entity.getUUID().equals(ownerUUID); }
     public boolean isOrderedToSit() { return orderedToSit; }
     public void setOrderedToSit(boolean sit) { orderedToSit = sit; }
-    public boolean isInSittingPose() { return inSittingPose; }
-    public void setInSittingPose(boolean sitting) { inSittingPose = sitting; }
     @Override public boolean isAlliedTo(Entity other) {
         if (tame && other instanceof LivingEntity l && (isOwnedBy(l) || other instanceof TamableAnimal t && t.isTame() && ownerUUID != null && ownerUUID.equals(t.getOwnerUUID()))) return true;
         return super.isAlliedTo(other);
@@ -43,6 +40,5 @@ public abstract class TamableAnimal extends Animal {
         super.readAdditionalSaveData(tag);
         if (tag.hasUUID("Owner")) { ownerUUID = tag.getUUID("Owner"); tame = true; }
         orderedToSit = tag.getBoolean("Sitting");
-        inSittingPose = orderedToSit;
     }
 }

@@ -18,7 +18,7 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
     protected FoodData foodData = new FoodData();
-    public final InventoryMenu inventoryMenu;
+    public final InventoryMenu inventoryMenu = new InventoryMenu(this);
     public int experienceLevel, totalExperience;
     public float experienceProgress;
     private boolean sprinting;
@@ -28,12 +28,10 @@ public abstract class Player extends LivingEntity {
         this.gameProfile = gameProfile;
         setUUID(gameProfile.getId());
         moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, 0f);
-        inventoryMenu = new InventoryMenu(inventory, true, this);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1).add(Attributes.MOVEMENT_SPEED, 0.1)
-                .add(Attributes.ATTACK_SPEED).add(Attributes.LUCK);
+        return LivingEntity.createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1).add(Attributes.MOVEMENT_SPEED, 0.1).add(Attributes.ATTACK_SPEED);
     }
 
     public GameProfile getGameProfile() { return gameProfile; }
@@ -41,24 +39,22 @@ public abstract class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
     public FoodData getFoodData() { return foodData; }
     public boolean isCreative() { return false; }
-    public boolean isSpectator() { return false; }
+    @Override public boolean isSpectator() { return false; }
     @Override public boolean isSprinting() { return sprinting; }
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public void displayClientMessage(Component message, boolean actionBar) {}
+
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return switch (slot) {
-            case MAINHAND -> inventory.getSelected();
-            case OFFHAND -> inventory.offhand.get(0);
-            case FEET, LEGS, CHEST, HEAD -> inventory.armor.get(slot.getIndex());
+        return switch (slot.getType()) {
+            case HAND -> slot == EquipmentSlot.MAINHAND ? inventory.items.get(inventory.selected) : inventory.offhand.get(0);
+            case HUMANOID_ARMOR -> inventory.armor.get(slot.getIndex());
             default -> super.getItemBySlot(slot);
         };
     }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        if (stack == null) stack = ItemStack.EMPTY;
-        switch (slot) {
-            case MAINHAND -> inventory.items.set(inventory.selected, stack);
-            case OFFHAND -> inventory.offhand.set(0, stack);
-            case FEET, LEGS, CHEST, HEAD -> inventory.armor.set(slot.getIndex(), stack);
+        switch (slot.getType()) {
+            case HAND -> (slot == EquipmentSlot.MAINHAND ? inventory.items : inventory.offhand).set(slot == EquipmentSlot.MAINHAND ? inventory.selected : 0, stack);
+            case HUMANOID_ARMOR -> inventory.armor.set(slot.getIndex(), stack);
             default -> super.setItemSlot(slot, stack);
         }
     }
@@ -67,9 +63,7 @@ public abstract class Player extends LivingEntity {
     /** Spawns the stack as an ItemEntity at the player's eyes, added to the level. */
     public ItemEntity drop(ItemStack stack, boolean throwRandomly) {
         if (stack.isEmpty()) return null;
-        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack.copy());
-        item.setPickUpDelay(40);
-        item.setThrower(this);
+        ItemEntity item = new ItemEntity(level(), getX(), getEyePosition().y - 0.3, getZ(), stack.copy());
         level().addFreshEntity(item);
         return item;
     }
@@ -79,38 +73,26 @@ public abstract class Player extends LivingEntity {
     }
     public void giveExperiencePoints(int points) {
         experienceProgress += (float) points / getXpNeededForNextLevel();
-        totalExperience = Math.max(0, Math.min(Integer.MAX_VALUE - points, totalExperience) + points);
-        while (experienceProgress < 0) {
-            float f = experienceProgress * getXpNeededForNextLevel();
-            if (experienceLevel > 0) { giveExperienceLevels(-1); experienceProgress = 1f + f / getXpNeededForNextLevel(); }
-            else { giveExperienceLevels(-1); experienceProgress = 0; }
-        }
+        totalExperience = Math.max(0, totalExperience + points);
         while (experienceProgress >= 1) {
             experienceProgress = (experienceProgress - 1f) * getXpNeededForNextLevel();
-            giveExperienceLevels(1);
+            experienceLevel++;
             experienceProgress /= getXpNeededForNextLevel();
         }
+        if (experienceProgress < 0) experienceProgress = 0;
     }
-    public void giveExperienceLevels(int levels) {
-        experienceLevel = Math.max(0, experienceLevel + levels);
-        if (experienceLevel == 0) { experienceProgress = 0; totalExperience = 0; }
-    }
-    @Override protected int getExperienceReward() { return isSpectator() ? 0 : Math.min(experienceLevel * 7, 100); }
+    @Override protected int getExperienceReward() { return Math.min(experienceLevel * 7, 100); }
 
     @Override protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putInt("XpLevel", experienceLevel);
         tag.putInt("XpTotal", totalExperience);
         tag.putFloat("XpP", experienceProgress);
-        tag.putInt("foodLevel", foodData.getFoodLevel());
-        tag.putFloat("foodExhaustionLevel", foodData.getExhaustionLevel());
     }
     @Override protected void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         experienceLevel = tag.getInt("XpLevel");
         totalExperience = tag.getInt("XpTotal");
         experienceProgress = tag.getFloat("XpP");
-        if (tag.contains("foodLevel", 99)) foodData.setFoodLevel(tag.getInt("foodLevel"));
-        foodData.setExhaustion(tag.getFloat("foodExhaustionLevel"));
     }
 }

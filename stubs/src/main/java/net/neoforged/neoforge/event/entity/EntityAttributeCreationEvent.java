@@ -1,8 +1,6 @@
 // Stand-in (stubs/): not the real Minecraft/NeoForge code; only what aod_eclipse calls, written from its calls.
 package net.neoforged.neoforge.event.entity;
 
-import java.util.Map;
-import java.util.HashMap;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -12,14 +10,5 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Posted by the host on the mod bus; every put lands in DefaultAttributes, used by LivingEntity constructors. */
 public class EntityAttributeCreationEvent extends Event implements IModBusEvent {
-    private final Map<EntityType<? extends LivingEntity>, AttributeSupplier> added = new HashMap<>();
-
-    public EntityAttributeCreationEvent() {}
-
-    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
-        if (DefaultAttributes.hasSupplier(type) && !added.containsKey(type)) throw new IllegalStateException("Duplicate DefaultAttributes entry: " + type);
-        added.put(type, supplier);
-        DefaultAttributes.put(type, supplier);
-    }
-    public Map<EntityType<? extends LivingEntity>, AttributeSupplier> getAdded() { return added; }
+    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { DefaultAttributes.put(type, supplier); }
 }

@@ -19,10 +19,5 @@ public class AttributeMap {
         if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return i.getValue();
     }
-    public double getBaseValue(Holder<Attribute> attribute) {
-        AttributeInstance i = getInstance(attribute);
-        if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
-        return i.getBaseValue();
-    }
     public Collection<AttributeInstance> getInstances() { return instances.values(); }
 }

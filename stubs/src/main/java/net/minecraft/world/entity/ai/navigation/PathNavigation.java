@@ -3,20 +3,14 @@ package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.Path;
 
+/** Inert: no path-finding; moves report success and paths can always reach. */
 public abstract class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
-    private boolean moving;
 
-    protected PathNavigation(Mob mob, Level level) { this.mob = mob; this.level = level; }
-
+    protected PathNavigation(Mob mob) { this.mob = mob; }
     public Path createPath(Entity entity, int accuracy) { return entity == null ? null : new Path(entity.blockPosition(), true); }
-    public boolean moveTo(Entity entity, double speed) { moving = entity != null; return moving; }
-    public boolean moveTo(double x, double y, double z, double speed) { moving = true; return true; }
-    public void stop() { moving = false; }
-    public boolean isDone() { return !moving; }
-    public boolean isInProgress() { return moving; }
+    public boolean moveTo(Entity entity, double speed) { return entity != null; }
+    public void stop() {}
 }

@@ -23,10 +23,4 @@ public abstract class LivingEntityUseItemEvent extends LivingEvent {
     public static class Stop extends LivingEntityUseItemEvent implements ICancellableEvent {
         public Stop(LivingEntity entity, ItemStack item, int duration) { super(entity, item, duration); }
     }
-    public static class Finish extends LivingEntityUseItemEvent {
-        private ItemStack result;
-        public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) { super(entity, item, duration); this.result = result; }
-        public ItemStack getResultStack() { return result; }
-        public void setResultStack(ItemStack result) { this.result = result; }
-    }
 }

@@ -7,15 +7,13 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
     private final DamageSource source;
-    private final float originalAmount;
     private float amount;
 
     public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         super(entity);
-        this.source = source; this.originalAmount = amount; this.amount = amount;
+        this.source = source; this.amount = amount;
     }
     public DamageSource getSource() { return source; }
     public float getAmount() { return amount; }
     public void setAmount(float amount) { this.amount = amount; }
-    public float getOriginalAmount() { return originalAmount; }
 }

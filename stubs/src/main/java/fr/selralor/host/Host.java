@@ -1,0 +1,262 @@
+// Stand-in (stubs/): the console host — does the game's and the loader's part for one mod, nothing more.
+package fr.selralor.host;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Consumer;
+import java.util.jar.JarFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+/**
+ * Loads the mod found on the class path as NeoForge does, starts a flat world with one survival player and runs
+ * typed commands as that player. Every message the player receives is kept in order; {@link #run} returns the new ones.
+ */
+public final class Host {
+    private static final Pattern TOML = Pattern.compile("^\\s*(modId|version)\\s*=\\s*\"([^\"]*)\"", Pattern.MULTILINE);
+    /** The mod is loaded once per JVM, as the game loads it once; each host then starts a new world. */
+    public static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
+    public static final List<BuildCreativeModeTabContentsEvent> TABS = new ArrayList<>();
+    private static boolean loaded;
+    public final MinecraftServer server;
+    public final ServerPlayer player;
+    public final Commands commands = new Commands();
+    private int seen;
+
+    private Host() throws Exception {
+        synchronized (Host.class) {
+            if (!loaded) load();
+            loaded = true;
+        }
+        server = new MinecraftServer();
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+        registerHostCommands();
+        player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes("Joueur".getBytes()), "Joueur"));
+        server.getPlayerList().placeNewPlayer(player);
+        Minecraft mc = Minecraft.getInstance();
+        mc.player = new LocalPlayer(server.overworld(), player.getGameProfile());
+        ClientPacketListener.commandHook = this::run;
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** Loads the mod and starts the world with its player. */
+    public static Host start() throws Exception {
+        return new Host();
+    }
+
+    /** Runs one typed line as the player and returns the messages it produced. */
+    public List<String> run(String line) {
+        String command = line.strip();
+        if (command.startsWith("/")) command = command.substring(1);
+        if (!command.isEmpty()) commands.performPrefixedCommand(new CommandSourceStack(player, 4), command);
+        return newMessages();
+    }
+
+    /** The messages received since the last call. */
+    public List<String> newMessages() {
+        List<String> fresh = new ArrayList<>(player.received.subList(seen, player.received.size()));
+        seen = player.received.size();
+        return fresh;
+    }
+
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) server.tick();
+    }
+
+    // ---- loading the mod -------------------------------------------------------------------------------------
+
+    private static void load() throws Exception {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        Enumeration<URL> tomls = loader.getResources("META-INF/neoforge.mods.toml");
+        if (!tomls.hasMoreElements()) throw new IllegalStateException("No mod on the class path (META-INF/neoforge.mods.toml)");
+        URL toml = tomls.nextElement();
+        String modId = null, version = null;
+        try (InputStream in = toml.openStream()) {
+            Matcher m = TOML.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            while (m.find()) {
+                if (m.group(1).equals("modId") && modId == null) modId = m.group(2);
+                if (m.group(1).equals("version") && version == null) version = m.group(2);
+            }
+        }
+        ModContainer container = new ModContainer(ModList.get().add(modId, version), MOD_BUS);
+        List<Class<?>> subscribers = new ArrayList<>();
+        for (String name : classNames(toml)) {
+            Class<?> c = Class.forName(name, false, loader);
+            if (c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
+                c.getConstructor(IEventBus.class, ModContainer.class).newInstance(MOD_BUS, container);
+            else if (c.isAnnotationPresent(EventBusSubscriber.class)) subscribers.add(c);
+        }
+        for (Class<?> c : subscribers) subscribe(c);
+        for (Registry<?> registry : List.of(NeoForgeRegistries.ATTACHMENT_TYPES, BuiltInRegistries.SOUND_EVENT,
+                BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.ATTRIBUTE, BuiltInRegistries.BLOCK, BuiltInRegistries.ARMOR_MATERIAL,
+                BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.ITEM, BuiltInRegistries.CREATIVE_MODE_TAB,
+                BuiltInRegistries.STRUCTURE_TYPE, BuiltInRegistries.PARTICLE_TYPE))
+            MOD_BUS.post(new RegisterEvent(registry));
+        MOD_BUS.post(new EntityAttributeCreationEvent());
+        MOD_BUS.post(new RegisterKeyMappingsEvent());
+        MOD_BUS.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers());
+        MOD_BUS.post(new RegisterClientReloadListenersEvent());
+        MOD_BUS.post(new RegisterClientExtensionsEvent());
+        for (ResourceLocation tab : BuiltInRegistries.CREATIVE_MODE_TAB.keySet())
+            TABS.add(MOD_BUS.post(new BuildCreativeModeTabContentsEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB, tab))));
+    }
+
+    /** The classes of the mod file that holds the given mods.toml (a folder or a jar). */
+    private static List<String> classNames(URL toml) throws IOException {
+        List<String> names = new ArrayList<>();
+        if (toml.getProtocol().equals("jar")) {
+            try (JarFile jar = ((JarURLConnection) toml.openConnection()).getJarFile()) {
+                jar.stream().map(e -> e.getName()).filter(n -> n.endsWith(".class")).forEach(n -> names.add(className(n)));
+            }
+        } else {
+            Path root;
+            try { root = Paths.get(toml.toURI()).getParent().getParent(); } catch (Exception e) { throw new IOException(e); }
+            try (Stream<Path> files = Files.walk(root)) {
+                files.map(p -> root.relativize(p).toString().replace('\\', '/')).filter(n -> n.endsWith(".class")).forEach(n -> names.add(className(n)));
+            }
+        }
+        return names;
+    }
+
+    private static String className(String path) {
+        return path.substring(0, path.length() - ".class".length()).replace('/', '.');
+    }
+
+    /** Adds each @SubscribeEvent method to the mod bus or the game bus by its event type, as NeoForge 21.1.181+ does. */
+    @SuppressWarnings("unchecked")
+    private static void subscribe(Class<?> c) {
+        for (Method m : c.getDeclaredMethods()) {
+            SubscribeEvent s = m.getAnnotation(SubscribeEvent.class);
+            if (s == null || !Modifier.isStatic(m.getModifiers()) || m.getParameterCount() != 1) continue;
+            Class<Event> type = (Class<Event>) m.getParameterTypes()[0];
+            m.setAccessible(true);
+            Consumer<Event> call = e -> {
+                try { m.invoke(null, e); } catch (ReflectiveOperationException x) { throw new RuntimeException(x.getCause() != null ? x.getCause() : x); }
+            };
+            (IModBusEvent.class.isAssignableFrom(type) ? MOD_BUS : NeoForge.EVENT_BUS).addListener(s.priority(), s.receiveCanceled(), type, call);
+        }
+    }
+
+    // ---- the few vanilla-like commands a user needs to play -------------------------------------------------
+
+    private void registerHostCommands() {
+        var d = commands.getDispatcher();
+        d.register(Commands.literal("tick").then(Commands.argument("ticks", IntegerArgumentType.integer(1, 100000))
+                .executes(c -> { tick(IntegerArgumentType.getInteger(c, "ticks")); return say(c, "Avance de " + IntegerArgumentType.getInteger(c, "ticks") + " ticks"); })));
+        d.register(Commands.literal("xp").then(Commands.argument("level", IntegerArgumentType.integer(0, 100000))
+                .executes(c -> { player.experienceLevel = IntegerArgumentType.getInteger(c, "level"); return say(c, "Niveau d'XP : " + player.experienceLevel); })));
+        d.register(Commands.literal("give").then(Commands.argument("item", StringArgumentType.word())
+                .executes(c -> give(c, 1))
+                .then(Commands.argument("count", IntegerArgumentType.integer(1, 6400)).executes(c -> give(c, IntegerArgumentType.getInteger(c, "count"))))));
+        d.register(Commands.literal("summon").then(Commands.argument("entity", StringArgumentType.word()).executes(this::summon)));
+        d.register(Commands.literal("kill").then(Commands.argument("entity", StringArgumentType.word())
+                .executes(c -> hurtNearest(c, Float.MAX_VALUE))));
+        d.register(Commands.literal("damage").then(Commands.argument("entity", StringArgumentType.word())
+                .then(Commands.argument("amount", IntegerArgumentType.integer(1, 100000)).executes(c -> hurtNearest(c, IntegerArgumentType.getInteger(c, "amount"))))));
+        d.register(Commands.literal("difficulty").then(Commands.argument("difficulty", StringArgumentType.word()).executes(c -> {
+            Difficulty difficulty = Difficulty.byName(StringArgumentType.getString(c, "difficulty"));
+            if (difficulty == null) throw new CommandSyntaxException("Difficulte inconnue");
+            server.setDifficulty(difficulty, true);
+            return say(c, "Difficulte : " + difficulty.name().toLowerCase());
+        })));
+        d.register(Commands.literal("gamemode").then(Commands.argument("mode", StringArgumentType.word()).executes(c -> {
+            if (!player.setGameMode(StringArgumentType.getString(c, "mode")) && !player.getGameMode().name().equalsIgnoreCase(StringArgumentType.getString(c, "mode")))
+                throw new CommandSyntaxException("Mode de jeu inconnu");
+            return say(c, "Mode de jeu : " + player.getGameMode().name().toLowerCase());
+        })));
+    }
+
+    private int say(CommandContext<CommandSourceStack> c, String text) {
+        c.getSource().sendSuccess(() -> net.minecraft.network.chat.Component.literal(text), false);
+        return 1;
+    }
+
+    private int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
+        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(StringArgumentType.getString(c, "item")));
+        if (item == null) throw new CommandSyntaxException("Objet inconnu");
+        player.getInventory().add(new ItemStack(item, count));
+        return say(c, "Donne " + count + " " + BuiltInRegistries.ITEM.getKey(item));
+    }
+
+    private int summon(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(StringArgumentType.getString(c, "entity")));
+        if (type == null) throw new CommandSyntaxException("Entite inconnue");
+        ServerLevel level = player.serverLevel();
+        Entity e = type.create(level);
+        if (e == null) throw new CommandSyntaxException("Entite non invocable");
+        e.moveTo(player.getX() + 3, player.getY(), player.getZ(), 0, 0);
+        level.addFreshEntity(e);
+        return say(c, "Invoque " + BuiltInRegistries.ENTITY_TYPE.getKey(type) + " (" + e.getUUID() + ")");
+    }
+
+    /** Hurts the nearest living entity of the given type as the player: a melee hit, or a kill. */
+    private int hurtNearest(CommandContext<CommandSourceStack> c, float amount) throws CommandSyntaxException {
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(StringArgumentType.getString(c, "entity")));
+        LivingEntity target = player.serverLevel().getEntitiesOfClass(LivingEntity.class, new AABB(player.blockPosition()).inflate(64),
+                e -> e != player && e.isAlive() && e.getType() == type).stream()
+                .min((a, b) -> Double.compare(a.distanceToSqr(player), b.distanceToSqr(player))).orElse(null);
+        if (target == null) throw new CommandSyntaxException("Aucune entite de ce type a portee");
+        if (amount == Float.MAX_VALUE) amount = target.getHealth() + 1000;
+        target.hurt(player.damageSources().playerAttack(player), amount);
+        return say(c, BuiltInRegistries.ENTITY_TYPE.getKey(type) + (target.isAlive() ? " : " + target.getHealth() + " PV" : " tue"));
+    }
+}
