@@ -25,12 +25,17 @@ import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -38,7 +43,23 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ArmorMaterials;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -62,7 +83,9 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.living.AnimalTameEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -102,12 +125,32 @@ public final class Host {
         return new Host();
     }
 
-    /** Runs one typed line as the player and returns the messages it produced. */
+    /**
+     * Runs one typed line and returns what it produced: "/command" runs as the player; the other lines are client
+     * actions (key NAME, inventory, click X Y, scroll X Y AMOUNT, esc, screen), each followed by one client tick.
+     */
     public List<String> run(String line) {
         String command = line.strip();
-        if (command.startsWith("/")) command = command.substring(1);
-        if (!command.isEmpty()) commands.performPrefixedCommand(new CommandSourceStack(player, 4), command);
-        return newMessages();
+        List<String> shown = new ArrayList<>();
+        if (command.startsWith("/")) commands.performPrefixedCommand(new CommandSourceStack(player, 4), command.substring(1));
+        else if (!command.isEmpty()) shown.addAll(client(command.split("\\s+")));
+        shown.addAll(0, newMessages());
+        return shown;
+    }
+
+    private List<String> client(String[] w) {
+        Minecraft mc = Minecraft.getInstance();
+        switch (w[0]) {
+            case "key" -> { KeyMapping k = w.length > 1 ? KeyMapping.ALL.get(w[1]) : null; if (k == null) return List.of("[host] touches : " + KeyMapping.ALL.keySet()); k.click(); }
+            case "inventory" -> mc.pressKey(69);
+            case "esc" -> mc.pressKey(256);
+            case "click" -> mc.click(Double.parseDouble(w[1]), Double.parseDouble(w[2]), 0);
+            case "scroll" -> mc.scroll(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+            case "screen" -> { return mc.screen == null ? List.of("[host] aucun ecran ouvert") : mc.renderScreen(0, 0).drawn.stream().filter(d -> !d.startsWith("fill")).toList(); }
+            default -> { return List.of("[host] action inconnue : " + w[0]); }
+        }
+        mc.tick();
+        return mc.screen == null ? List.of() : List.of("[host] ecran ouvert : " + mc.screen.getClass().getSimpleName());
     }
 
     /** The messages received since the last call. */
@@ -118,13 +161,20 @@ public final class Host {
     }
 
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) server.tick();
+        for (int i = 0; i < ticks; i++) {
+            server.tick();
+            Minecraft.getInstance().tick();
+        }
     }
 
     // ---- loading the mod -------------------------------------------------------------------------------------
 
     private static void load() throws Exception {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        // the game's bootstrap: vanilla content is registered before any mod
+        for (Class<?> c : List.of(SoundEvents.class, MobEffects.class, Attributes.class, Blocks.class, ArmorMaterials.class,
+                EntityType.class, Items.class, CreativeModeTabs.class, ParticleTypes.class))
+            Class.forName(c.getName(), true, c.getClassLoader());
         Enumeration<URL> tomls = loader.getResources("META-INF/neoforge.mods.toml");
         if (!tomls.hasMoreElements()) throw new IllegalStateException("No mod on the class path (META-INF/neoforge.mods.toml)");
         URL toml = tomls.nextElement();
@@ -218,6 +268,48 @@ public final class Host {
             server.setDifficulty(difficulty, true);
             return say(c, "Difficulte : " + difficulty.name().toLowerCase());
         })));
+        d.register(Commands.literal("tp").then(Commands.argument("pos", BlockPosArgument.blockPos()).executes(c -> {
+            BlockPos pos = BlockPosArgument.getLoadedBlockPos(c, "pos");
+            player.connection.teleport(pos.getX() + .5, pos.getY(), pos.getZ() + .5, player.getYRot(), player.getXRot());
+            return say(c, "Teleporte en " + pos.toShortString());
+        })));
+        d.register(Commands.literal("dimension").then(Commands.argument("dimension", StringArgumentType.word()).executes(c -> {
+            ServerLevel level = switch (StringArgumentType.getString(c, "dimension")) {
+                case "overworld" -> server.overworld();
+                case "nether" -> server.getLevel(Level.NETHER);
+                case "end" -> server.getLevel(Level.END);
+                default -> throw new CommandSyntaxException("Dimension inconnue (overworld, nether, end)");
+            };
+            player.changeDimension(level, player.getX(), 64, player.getZ());
+            return say(c, "Dimension : " + level.dimension().location());
+        })));
+        d.register(Commands.literal("place").then(Commands.argument("structure", StringArgumentType.word()).executes(c -> {
+            ResourceLocation id = ResourceLocation.parse(StringArgumentType.getString(c, "structure"));
+            Structure structure = server.registryAccess().registryOrThrow(Registries.STRUCTURE).get(id);
+            if (structure == null) throw new CommandSyntaxException("Structure inconnue : " + id);
+            BlockPos at = player.blockPosition();
+            player.serverLevel().placeStructure(structure, new BoundingBox(at.getX() - 24, at.getY() - 8, at.getZ() - 24, at.getX() + 24, at.getY() + 32, at.getZ() + 24));
+            return say(c, "Structure " + id + " placee autour de " + at.toShortString());
+        })));
+        d.register(Commands.literal("setblock").then(Commands.argument("pos", BlockPosArgument.blockPos()).then(Commands.argument("block", StringArgumentType.word()).executes(c -> {
+            Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(StringArgumentType.getString(c, "block")));
+            if (block == null) throw new CommandSyntaxException("Bloc inconnu");
+            BlockPos pos = BlockPosArgument.getLoadedBlockPos(c, "pos");
+            player.serverLevel().setBlockAndUpdate(pos, block.defaultBlockState());
+            return say(c, "Bloc " + BuiltInRegistries.BLOCK.getKey(block) + " pose en " + pos.toShortString());
+        }))));
+        d.register(Commands.literal("use").then(Commands.argument("pos", BlockPosArgument.blockPos()).executes(c -> {
+            BlockPos pos = BlockPosArgument.getLoadedBlockPos(c, "pos");
+            var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos,
+                    new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
+            return say(c, "Clic droit sur " + pos.toShortString() + (event.isCanceled() ? " (annule)" : ""));
+        })));
+        d.register(Commands.literal("tame").then(Commands.argument("entity", StringArgumentType.word()).executes(c -> {
+            Animal animal = (Animal) nearest(c, Animal.class);
+            if (NeoForge.EVENT_BUS.post(new AnimalTameEvent(animal, player)).isCanceled()) return say(c, "Apprivoisement annule");
+            if (animal instanceof TamableAnimal tamable) tamable.tame(player);
+            return say(c, BuiltInRegistries.ENTITY_TYPE.getKey(animal.getType()) + " apprivoise");
+        })));
         d.register(Commands.literal("gamemode").then(Commands.argument("mode", StringArgumentType.word()).executes(c -> {
             if (!player.setGameMode(StringArgumentType.getString(c, "mode")) && !player.getGameMode().name().equalsIgnoreCase(StringArgumentType.getString(c, "mode")))
                 throw new CommandSyntaxException("Mode de jeu inconnu");
@@ -248,13 +340,19 @@ public final class Host {
         return say(c, "Invoque " + BuiltInRegistries.ENTITY_TYPE.getKey(type) + " (" + e.getUUID() + ")");
     }
 
+    /** The nearest living entity of the typed type within 64 blocks. */
+    private <T extends LivingEntity> T nearest(CommandContext<CommandSourceStack> c, Class<T> kind) throws CommandSyntaxException {
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(StringArgumentType.getString(c, "entity")));
+        return player.serverLevel().getEntitiesOfClass(kind, new AABB(player.blockPosition()).inflate(64),
+                e -> e != player && e.isAlive() && e.getType() == type).stream()
+                .min((a, b) -> Double.compare(a.distanceToSqr(player), b.distanceToSqr(player)))
+                .orElseThrow(() -> new CommandSyntaxException("Aucune entite de ce type a portee"));
+    }
+
     /** Hurts the nearest living entity of the given type as the player: a melee hit, or a kill. */
     private int hurtNearest(CommandContext<CommandSourceStack> c, float amount) throws CommandSyntaxException {
-        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(StringArgumentType.getString(c, "entity")));
-        LivingEntity target = player.serverLevel().getEntitiesOfClass(LivingEntity.class, new AABB(player.blockPosition()).inflate(64),
-                e -> e != player && e.isAlive() && e.getType() == type).stream()
-                .min((a, b) -> Double.compare(a.distanceToSqr(player), b.distanceToSqr(player))).orElse(null);
-        if (target == null) throw new CommandSyntaxException("Aucune entite de ce type a portee");
+        LivingEntity target = nearest(c, LivingEntity.class);
+        EntityType<?> type = target.getType();
         if (amount == Float.MAX_VALUE) amount = target.getHealth() + 1000;
         target.hurt(player.damageSources().playerAttack(player), amount);
         return say(c, BuiltInRegistries.ENTITY_TYPE.getKey(type) + (target.isAlive() ? " : " + target.getHealth() + " PV" : " tue"));
