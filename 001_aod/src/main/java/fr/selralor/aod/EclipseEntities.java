@@ -1,5 +1,7 @@
 package fr.selralor.aod;
 
+import java.util.List;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -7,7 +9,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.monster.Monster;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -33,6 +39,10 @@ public final class EclipseEntities {
 	public static final DeferredHolder<EntityType<?>, EntityType<Wolf>> BEAST = TYPES.register("beast",
 			() -> EntityType.Builder.<Wolf>of(Wolf::new, MobCategory.CREATURE).sized(0.6F, 0.85F).build("beast"));
 
+	private static final List<DeferredHolder<EntityType<?>, EntityType<EclipseImportedBoss>>> BOSSES = List.of(FALLEN_KING,
+			GOLDEN_PROTECTOR, HOLLOW_KNIGHT, FIRE_DRAGON, REALISTIC_DRAGON, MIND_FLAYER, CAVE_MONSTER, NETHERITE_GOLEM,
+			AERGIA_WINGWALKER, DEMONIC_WINGWALKER);
+
 	private EclipseEntities() {}
 
 	private static DeferredHolder<EntityType<?>, EntityType<EclipseImportedBoss>> boss(String id, float width, float height) {
@@ -48,9 +58,7 @@ public final class EclipseEntities {
 	private static void attributes(EntityAttributeCreationEvent event) {
 		AttributeSupplier boss = fighter(200, 10, 0.28).add(Attributes.ARMOR, 8).add(Attributes.ARMOR_TOUGHNESS, 4)
 				.add(Attributes.KNOCKBACK_RESISTANCE, 0.8).build();
-		for (DeferredHolder<EntityType<?>, EntityType<EclipseImportedBoss>> type : new DeferredHolder[] {FALLEN_KING, GOLDEN_PROTECTOR,
-				HOLLOW_KNIGHT, FIRE_DRAGON, REALISTIC_DRAGON, MIND_FLAYER, CAVE_MONSTER, NETHERITE_GOLEM, AERGIA_WINGWALKER, DEMONIC_WINGWALKER})
-			event.put(type.get(), boss);
+		for (DeferredHolder<EntityType<?>, EntityType<EclipseImportedBoss>> type : BOSSES) event.put(type.get(), boss);
 		event.put(SHADOW.get(), fighter(35, 8, 0.3).add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS).build());
 		event.put(BOSS_SHADOW.get(), fighter(300, 12, 0.3).add(Attributes.ARMOR).add(Attributes.ARMOR_TOUGHNESS).build());
 		event.put(BEAST.get(), fighter(100, 14, 0.3).build());
@@ -59,5 +67,17 @@ public final class EclipseEntities {
 	private static AttributeSupplier.Builder fighter(double health, double attack, double speed) {
 		return Monster.createMonsterAttributes().add(Attributes.MAX_HEALTH, health).add(Attributes.ATTACK_DAMAGE, attack)
 				.add(Attributes.MOVEMENT_SPEED, speed).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.ATTACK_KNOCKBACK);
+	}
+
+	/** The ten bosses are drawn from their imported meshes. */
+	@EventBusSubscriber(modid = EclipseMod.MOD_ID, value = Dist.CLIENT)
+	public static final class Client {
+		private Client() {}
+
+		@SubscribeEvent
+		public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
+			for (DeferredHolder<EntityType<?>, EntityType<EclipseImportedBoss>> type : BOSSES)
+				event.registerEntityRenderer(type.get(), EclipseImportedBossRenderer::new);
+		}
 	}
 }
