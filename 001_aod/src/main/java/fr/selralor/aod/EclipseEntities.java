@@ -2,7 +2,14 @@ package fr.selralor.aod;
 
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -69,15 +76,43 @@ public final class EclipseEntities {
 				.add(Attributes.MOVEMENT_SPEED, speed).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.ATTACK_KNOCKBACK);
 	}
 
-	/** The ten bosses are drawn from their imported meshes. */
+	/** The ten bosses are drawn from their imported meshes, the boss shadow as a spectral wither. */
 	@EventBusSubscriber(modid = EclipseMod.MOD_ID, value = Dist.CLIENT)
 	public static final class Client {
 		private Client() {}
 
 		@SubscribeEvent
+		public static void layers(EntityRenderersEvent.RegisterLayerDefinitions event) {
+			event.registerLayerDefinition(SpectralWitherModel.LAYER, SpectralWitherModel::createBodyLayer);
+		}
+
+		@SubscribeEvent
 		public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
 			for (DeferredHolder<EntityType<?>, EntityType<EclipseImportedBoss>> type : BOSSES)
 				event.registerEntityRenderer(type.get(), EclipseImportedBossRenderer::new);
+			event.registerEntityRenderer(BOSS_SHADOW.get(), SpectralRenderer::new);
+		}
+	}
+
+	private static final class SpectralRenderer extends EntityRenderer<EclipseBossShadow> {
+		private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(EclipseMod.MOD_ID, "textures/entity/boss_shadow.png");
+		private final SpectralWitherModel model;
+
+		SpectralRenderer(EntityRendererProvider.Context context) {
+			super(context);
+			model = new SpectralWitherModel(context.bakeLayer(SpectralWitherModel.LAYER));
+		}
+
+		@Override
+		public ResourceLocation getTextureLocation(EclipseBossShadow shadow) {
+			return TEXTURE;
+		}
+
+		@Override
+		public void render(EclipseBossShadow shadow, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
+			model.setupAnim(shadow, 0, 0, shadow.tickCount + partialTick, 0, 0);
+			model.renderToBuffer(pose, buffers.getBuffer(RenderType.entityCutoutNoCull(TEXTURE)), light, OverlayTexture.NO_OVERLAY, 0x99FFFFFF);
+			super.render(shadow, yaw, partialTick, pose, buffers, light);
 		}
 	}
 }
