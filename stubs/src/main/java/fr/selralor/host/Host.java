@@ -25,6 +25,7 @@ import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import net.mcreator.ageofdragons.AgeOfDragonsMod;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -86,6 +87,7 @@ import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.living.AnimalTameEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -98,20 +100,22 @@ public final class Host {
     /** The mod is loaded once per JVM, as the game loads it once; each host then starts a new world. */
     public static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public static final List<BuildCreativeModeTabContentsEvent> TABS = new ArrayList<>();
-    private static boolean loaded;
+    private static Boolean ageOfDragons;
     public final MinecraftServer server;
     public final ServerPlayer player;
     public final Commands commands = new Commands();
     private int seen;
 
-    private Host() throws Exception {
+    private Host(boolean withAgeOfDragons) throws Exception {
         synchronized (Host.class) {
-            if (!loaded) load();
-            loaded = true;
+            if (ageOfDragons == null) load(withAgeOfDragons);
+            else if (ageOfDragons != withAgeOfDragons) throw new IllegalStateException("The mods are loaded once per JVM, Age of Dragons " + (ageOfDragons ? "with" : "without"));
+            ageOfDragons = withAgeOfDragons;
         }
         server = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         registerHostCommands();
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
         player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes("Joueur".getBytes()), "Joueur"));
         server.getPlayerList().placeNewPlayer(player);
         Minecraft mc = Minecraft.getInstance();
@@ -120,9 +124,14 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
-    /** Loads the mod and starts the world with its player. */
+    /** Loads the mod, with the Age of Dragons replacement, and starts the world with its player. */
     public static Host start() throws Exception {
-        return new Host();
+        return start(true);
+    }
+
+    /** As {@link #start()}, the Age of Dragons replacement loaded or absent (the first start of a JVM decides). */
+    public static Host start(boolean withAgeOfDragons) throws Exception {
+        return new Host(withAgeOfDragons);
     }
 
     /**
@@ -169,7 +178,7 @@ public final class Host {
 
     // ---- loading the mod -------------------------------------------------------------------------------------
 
-    private static void load() throws Exception {
+    private static void load(boolean withAgeOfDragons) throws Exception {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         // the game's bootstrap: vanilla content is registered before any mod
         for (Class<?> c : List.of(SoundEvents.class, MobEffects.class, Attributes.class, Blocks.class, ArmorMaterials.class,
@@ -195,6 +204,7 @@ public final class Host {
             else if (c.isAnnotationPresent(EventBusSubscriber.class)) subscribers.add(c);
         }
         for (Class<?> c : subscribers) subscribe(c);
+        if (withAgeOfDragons) new AgeOfDragonsMod(MOD_BUS, new ModContainer(ModList.get().add(AgeOfDragonsMod.MODID, "1.1.2"), MOD_BUS));
         for (Registry<?> registry : List.of(NeoForgeRegistries.ATTACHMENT_TYPES, BuiltInRegistries.SOUND_EVENT,
                 BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.ATTRIBUTE, BuiltInRegistries.BLOCK, BuiltInRegistries.ARMOR_MATERIAL,
                 BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.ITEM, BuiltInRegistries.CREATIVE_MODE_TAB,
@@ -310,6 +320,12 @@ public final class Host {
             if (animal instanceof TamableAnimal tamable) tamable.tame(player);
             return say(c, BuiltInRegistries.ENTITY_TYPE.getKey(animal.getType()) + " apprivoise");
         })));
+        d.register(Commands.literal("advancement").then(Commands.literal("grant").then(Commands.argument("advancement", StringArgumentType.word()).executes(c -> {
+            var advancement = server.getAdvancements().get(ResourceLocation.parse(StringArgumentType.getString(c, "advancement")));
+            if (advancement == null) throw new CommandSyntaxException("Progres inconnu");
+            advancement.value().criteria().keySet().forEach(criterion -> player.getAdvancements().award(advancement, criterion));
+            return say(c, "Progres " + advancement + " accorde");
+        }))));
         d.register(Commands.literal("gamemode").then(Commands.argument("mode", StringArgumentType.word()).executes(c -> {
             if (!player.setGameMode(StringArgumentType.getString(c, "mode")) && !player.getGameMode().name().equalsIgnoreCase(StringArgumentType.getString(c, "mode")))
                 throw new CommandSyntaxException("Mode de jeu inconnu");
