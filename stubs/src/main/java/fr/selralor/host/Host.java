@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.jar.JarFile;
@@ -26,6 +27,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.mcreator.ageofdragons.AgeOfDragonsMod;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -39,6 +42,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -195,6 +199,11 @@ public final class Host {
                 if (m.group(1).equals("version") && version == null) version = m.group(2);
             }
         }
+        for (String lang : List.of("en_us", "fr_fr")) // the fallback language, then the player's (French)
+            try (InputStream in = loader.getResourceAsStream("assets/" + modId + "/lang/" + lang + ".json")) {
+                if (in != null) Language.getInstance().putAll(new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                        new TypeToken<Map<String, String>>() {}.getType()));
+            }
         ModContainer container = new ModContainer(ModList.get().add(modId, version), MOD_BUS);
         List<Class<?>> subscribers = new ArrayList<>();
         for (String name : classNames(toml)) {
@@ -342,7 +351,7 @@ public final class Host {
         Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(StringArgumentType.getString(c, "item")));
         if (item == null) throw new CommandSyntaxException("Objet inconnu");
         player.getInventory().add(new ItemStack(item, count));
-        return say(c, "Donne " + count + " " + BuiltInRegistries.ITEM.getKey(item));
+        return say(c, "Donne " + count + " " + BuiltInRegistries.ITEM.getKey(item) + " [" + new ItemStack(item).getHoverName().getString() + "]");
     }
 
     private int summon(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
