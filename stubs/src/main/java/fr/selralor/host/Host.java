@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -29,7 +30,14 @@ import java.util.stream.Stream;
 import net.mcreator.ageofdragons.AgeOfDragonsMod;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.locale.Language;
+import org.joml.Matrix4f;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -42,7 +50,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -105,6 +112,9 @@ public final class Host {
     public static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public static final List<BuildCreativeModeTabContentsEvent> TABS = new ArrayList<>();
     private static Boolean ageOfDragons;
+    /** The client registrations the host draws with: entity renderers. */
+    public static EntityRenderersEvent.RegisterRenderers RENDERERS;
+    private static final Map<EntityType<?>, EntityRenderer<Entity>> BAKED = new HashMap<>();
     public final MinecraftServer server;
     public final ServerPlayer player;
     public final Commands commands = new Commands();
@@ -159,11 +169,33 @@ public final class Host {
             case "esc" -> mc.pressKey(256);
             case "click" -> mc.click(Double.parseDouble(w[1]), Double.parseDouble(w[2]), 0);
             case "scroll" -> mc.scroll(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
+            case "render" -> { return w.length > 1 ? render(w[1]) : List.of("[host] render <entite>"); }
             case "screen" -> { return mc.screen == null ? List.of("[host] aucun ecran ouvert") : mc.renderScreen(0, 0).drawn.stream().filter(d -> !d.startsWith("fill")).toList(); }
             default -> { return List.of("[host] action inconnue : " + w[0]); }
         }
         mc.tick();
         return mc.screen == null ? List.of() : List.of("[host] ecran ouvert : " + mc.screen.getClass().getSimpleName());
+    }
+
+    /**
+     * Draws the nearest entity of that type (the player for minecraft:player) as the client does, with its registered
+     * renderer; returns the vertices drawn per render type.
+     */
+    @SuppressWarnings("unchecked")
+    public List<String> render(String id) {
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(id));
+        Entity e = player.serverLevel().getAllEntities().stream().filter(x -> x.getType() == type)
+                .min((a, b) -> Double.compare(a.distanceToSqr(player), b.distanceToSqr(player))).orElse(null);
+        if (e == null) return List.of("[host] aucune entite " + id + " a portee");
+        MultiBufferSource.Counting drawn = new MultiBufferSource.Counting();
+        PoseStack pose = new PoseStack();
+        EntityRendererProvider<Entity> provider = (EntityRendererProvider<Entity>) RENDERERS.renderers.get(type);
+        EntityRenderer<Entity> renderer = provider == null ? null : BAKED.computeIfAbsent(type, t -> provider.create(new EntityRendererProvider.Context()));
+        if (renderer != null && renderer.shouldRender(e, new Frustum(new Matrix4f(), new Matrix4f()), player.getX(), player.getY(), player.getZ()))
+            renderer.render(e, e.getYRot(), 0F, pose, drawn, 0xF000F0);
+        List<String> shown = new ArrayList<>();
+        drawn.byType.forEach((t, n) -> shown.add("[host] " + id + " : " + t + " " + n + " sommets"));
+        return shown.isEmpty() ? List.of("[host] " + id + " : rien a dessiner") : shown;
     }
 
     /** The messages received since the last call. */
@@ -222,7 +254,7 @@ public final class Host {
         MOD_BUS.post(new EntityAttributeCreationEvent());
         MOD_BUS.post(new RegisterKeyMappingsEvent());
         MOD_BUS.post(new EntityRenderersEvent.RegisterLayerDefinitions());
-        MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers());
+        RENDERERS = MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers());
         MOD_BUS.post(new RegisterClientReloadListenersEvent());
         MOD_BUS.post(new RegisterClientExtensionsEvent());
         for (ResourceLocation tab : BuiltInRegistries.CREATIVE_MODE_TAB.keySet())

@@ -3,17 +3,21 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.joml.Matrix4f;
 
 @FunctionalInterface
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
 
-    /** Host-internal: a buffer source that only counts vertices and buffer requests. */
+    /** Host-internal: a buffer source that only counts vertices and buffer requests, and the vertices per render type. */
     final class Counting implements MultiBufferSource, VertexConsumer {
         public int buffers, vertices;
-        @Override public VertexConsumer getBuffer(RenderType type) { buffers++; return this; }
-        @Override public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) { vertices++; return this; }
+        public final Map<String, Integer> byType = new LinkedHashMap<>();
+        private String type;
+        @Override public VertexConsumer getBuffer(RenderType type) { buffers++; this.type = type.toString(); byType.putIfAbsent(this.type, 0); return this; }
+        @Override public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) { vertices++; byType.merge(type, 1, Integer::sum); return this; }
         @Override public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
         @Override public VertexConsumer setUv(float u, float v) { return this; }
         @Override public VertexConsumer setOverlay(int overlay) { return this; }
