@@ -32,11 +32,21 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.Model;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.locale.Language;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterial;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import org.joml.Matrix4f;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -112,8 +122,9 @@ public final class Host {
     public static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public static final List<BuildCreativeModeTabContentsEvent> TABS = new ArrayList<>();
     private static Boolean ageOfDragons;
-    /** The client registrations the host draws with: entity renderers. */
+    /** The client registrations the host draws with: entity renderers and item client extensions. */
     public static EntityRenderersEvent.RegisterRenderers RENDERERS;
+    public static RegisterClientExtensionsEvent EXTENSIONS;
     private static final Map<EntityType<?>, EntityRenderer<Entity>> BAKED = new HashMap<>();
     public final MinecraftServer server;
     public final ServerPlayer player;
@@ -178,8 +189,8 @@ public final class Host {
     }
 
     /**
-     * Draws the nearest entity of that type (the player for minecraft:player) as the client does, with its registered
-     * renderer; returns the vertices drawn per render type.
+     * Draws the nearest entity of that type (the player for minecraft:player) as the client does: its registered renderer,
+     * then the armour it wears through the items' client extensions; returns the vertices drawn per render type.
      */
     @SuppressWarnings("unchecked")
     public List<String> render(String id) {
@@ -195,6 +206,25 @@ public final class Host {
             renderer.render(e, e.getYRot(), 0F, pose, drawn, 0xF000F0);
         List<String> shown = new ArrayList<>();
         drawn.byType.forEach((t, n) -> shown.add("[host] " + id + " : " + t + " " + n + " sommets"));
+        if (e instanceof LivingEntity living) {
+            // HumanoidArmorLayer: per armour slot, the vanilla armour model with that slot's parts, or the item's own model
+            HumanoidModel<LivingEntity> vanilla = new HumanoidModel<>(LayerDefinition.create(HumanoidModel.createMesh(new CubeDeformation(1F), 0), 64, 32).bakeRoot());
+            for (EquipmentSlot slot : List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)) {
+                ItemStack stack = living.getItemBySlot(slot);
+                if (!(stack.getItem() instanceof ArmorItem armor)) continue;
+                vanilla.setAllVisible(false);
+                vanilla.head.visible = vanilla.hat.visible = slot == EquipmentSlot.HEAD;
+                vanilla.body.visible = vanilla.rightArm.visible = vanilla.leftArm.visible = slot == EquipmentSlot.CHEST;
+                vanilla.body.visible |= slot == EquipmentSlot.LEGS;
+                vanilla.rightLeg.visible = vanilla.leftLeg.visible = slot == EquipmentSlot.LEGS || slot == EquipmentSlot.FEET;
+                Model model = EXTENSIONS.items.getOrDefault(stack.getItem(), new IClientItemExtensions() {}).getGenericArmorModel(living, stack, slot, vanilla);
+                MultiBufferSource.Counting piece = new MultiBufferSource.Counting();
+                for (ArmorMaterial.Layer layer : armor.getMaterial().value().layers())
+                    model.renderToBuffer(pose, piece.getBuffer(RenderType.armorCutoutNoCull(layer.texture(slot == EquipmentSlot.LEGS))), 0xF000F0, OverlayTexture.NO_OVERLAY, -1);
+                piece.byType.forEach((t, n) -> shown.add("[host] armure " + slot.name().toLowerCase() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem())
+                        + " : " + model.getClass().getSimpleName() + ", " + t + " " + n / 24 + " cubes"));
+            }
+        }
         return shown.isEmpty() ? List.of("[host] " + id + " : rien a dessiner") : shown;
     }
 
@@ -256,7 +286,7 @@ public final class Host {
         MOD_BUS.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         RENDERERS = MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers());
         MOD_BUS.post(new RegisterClientReloadListenersEvent());
-        MOD_BUS.post(new RegisterClientExtensionsEvent());
+        EXTENSIONS = MOD_BUS.post(new RegisterClientExtensionsEvent());
         for (ResourceLocation tab : BuiltInRegistries.CREATIVE_MODE_TAB.keySet())
             TABS.add(MOD_BUS.post(new BuildCreativeModeTabContentsEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB, tab))));
     }
@@ -367,6 +397,14 @@ public final class Host {
             advancement.value().criteria().keySet().forEach(criterion -> player.getAdvancements().award(advancement, criterion));
             return say(c, "Progres " + advancement + " accorde");
         }))));
+        d.register(Commands.literal("item").then(Commands.literal("replace").then(Commands.literal("entity").then(Commands.literal("@s")
+                .then(Commands.argument("slot", StringArgumentType.word()).then(Commands.literal("with").then(Commands.argument("item", StringArgumentType.word()).executes(c -> {
+            String slot = StringArgumentType.getString(c, "slot");
+            Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(StringArgumentType.getString(c, "item")));
+            if (item == null || !slot.matches("(armor\\.(head|chest|legs|feet)|weapon\\.(mainhand|offhand))")) throw new CommandSyntaxException("Emplacement ou objet inconnu");
+            player.setItemSlot(EquipmentSlot.valueOf(slot.substring(slot.indexOf('.') + 1).toUpperCase()), new ItemStack(item));
+            return say(c, "Emplacement " + slot + " de " + player.getGameProfile().getName() + " : " + BuiltInRegistries.ITEM.getKey(item));
+        }))))))));
         d.register(Commands.literal("gamemode").then(Commands.argument("mode", StringArgumentType.word()).executes(c -> {
             if (!player.setGameMode(StringArgumentType.getString(c, "mode")) && !player.getGameMode().name().equalsIgnoreCase(StringArgumentType.getString(c, "mode")))
                 throw new CommandSyntaxException("Mode de jeu inconnu");

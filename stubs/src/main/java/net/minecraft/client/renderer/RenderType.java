@@ -9,6 +9,7 @@ public abstract class RenderType {
     protected RenderType(String name) { this.name = name; }
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull[" + texture + "]") {}; }
+    public static RenderType armorCutoutNoCull(ResourceLocation texture) { return new RenderType("armor_cutout_no_cull[" + texture + "]") {}; }
     public static RenderType lightning() { return new RenderType("lightning") {}; }
     @Override public String toString() { return name; }
 }

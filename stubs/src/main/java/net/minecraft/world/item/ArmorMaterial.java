@@ -17,5 +17,8 @@ public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmen
         private final ResourceLocation assetName;
         public Layer(ResourceLocation assetName) { this.assetName = assetName; }
         public ResourceLocation assetName() { return assetName; }
+        public ResourceLocation texture(boolean innerModel) {
+            return ResourceLocation.fromNamespaceAndPath(assetName.getNamespace(), "textures/models/armor/" + assetName.getPath() + (innerModel ? "_layer_2" : "_layer_1") + ".png");
+        }
     }
 }
