@@ -110,7 +110,7 @@ public final class EclipseSkillsScreen extends Screen {
         g.fill(x, y, x + w, y + 2, color);
         g.drawCenteredString(font, fit(secret.name(), w - 24), x + w / 2, y + 10, color);
         g.drawCenteredString(font, "MANA ECLIPSE : "
-                + EclipseCombatData.mana(minecraft.player) + " / 100", x + w / 2, y + 25, 0xFFE8DFCF);
+                + EclipseCombatData.mana(minecraft.player) + " / " + EclipseCombatData.manaCap(minecraft.player), x + w / 2, y + 25, 0xFFE8DFCF);
         int yy = y + 44;
         for (FormattedCharSequence line :
                 font.split(Component.literal((index + 1) + ". " + ability.name()), w - 24)) {

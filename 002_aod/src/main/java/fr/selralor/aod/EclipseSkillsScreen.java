@@ -74,7 +74,7 @@ public final class EclipseSkillsScreen extends Screen {
         SecretClasses.Ability ability=secret.abilities().get(index);
         g.fill(bx,by,bx+bw,by+2,color);
         g.drawCenteredString(font,fit(secret.name(),bw-24),bx+bw/2,by+10,color);
-        g.drawCenteredString(font,"MANA ECLIPSE : "+EclipseCombatData.mana(minecraft.player)+" / 100",bx+bw/2,by+25,0xFFE8DFCF);
+        g.drawCenteredString(font,"MANA ECLIPSE : "+EclipseCombatData.mana(minecraft.player)+" / "+EclipseCombatData.manaCap(minecraft.player),bx+bw/2,by+25,0xFFE8DFCF);
         int y=by+44;
         for(FormattedCharSequence line:font.split(Component.literal((index+1)+". "+ability.name()),bw-24)){ g.drawString(font,line,bx+12,y,color); y+=12; }
         int remaining=EclipseCombatData.seconds(minecraft.player,secret.id(),index);

@@ -145,7 +145,8 @@ public final class Host {
         server.getPlayerList().placeNewPlayer(player);
         Minecraft mc = Minecraft.getInstance();
         mc.player = new LocalPlayer(server.overworld(), player.getGameProfile());
-        ClientPacketListener.commandHook = this::run;
+        mc.player.server = player;
+        ClientPacketListener.commandHook = this::perform;
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
@@ -166,14 +167,20 @@ public final class Host {
     public List<String> run(String line) {
         String command = line.strip();
         List<String> shown = new ArrayList<>();
-        if (command.startsWith("/")) commands.performPrefixedCommand(new CommandSourceStack(player, 4), command.substring(1));
+        if (command.startsWith("/")) perform(command.substring(1));
         else if (!command.isEmpty()) shown.addAll(client(command.split("\\s+")));
         shown.addAll(0, newMessages());
         return shown;
     }
 
+    /** Runs a command (without its slash) as the player; its messages come with the next {@link #newMessages}. */
+    private void perform(String command) {
+        commands.performPrefixedCommand(new CommandSourceStack(player, 4), command);
+    }
+
     private List<String> client(String[] w) {
         Minecraft mc = Minecraft.getInstance();
+        mc.player.sync();
         switch (w[0]) {
             case "key" -> { KeyMapping k = w.length > 1 ? KeyMapping.ALL.get(w[1]) : null; if (k == null) return List.of("[host] touches : " + KeyMapping.ALL.keySet()); k.click(); }
             case "inventory" -> mc.pressKey(69);

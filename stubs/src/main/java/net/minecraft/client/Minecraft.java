@@ -51,6 +51,7 @@ public class Minecraft {
 
     /** One client tick: the open screen ticks; with no screen, the inventory key opens the inventory; then ClientTickEvent.Post. */
     public void tick() {
+        if (player != null) player.sync();
         if (screen != null) screen.tick();
         else while (player != null && screen == null && options.keyInventory.consumeClick()) setScreen(new InventoryScreen(player));
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
