@@ -96,11 +96,13 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
+import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -126,6 +128,8 @@ public final class Host {
     public static EntityRenderersEvent.RegisterRenderers RENDERERS;
     public static RegisterClientExtensionsEvent EXTENSIONS;
     private static final Map<EntityType<?>, EntityRenderer<Entity>> BAKED = new HashMap<>();
+    /** The key mappings the mod registered (RegisterKeyMappingsEvent): the ones the client action "key" can press. */
+    public static final List<KeyMapping> KEYS = new ArrayList<>();
     public final MinecraftServer server;
     public final ServerPlayer player;
     public final Commands commands = new Commands();
@@ -144,6 +148,7 @@ public final class Host {
         player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes("Joueur".getBytes()), "Joueur"));
         server.getPlayerList().placeNewPlayer(player);
         Minecraft mc = Minecraft.getInstance();
+        mc.screen = null;
         mc.player = new LocalPlayer(server.overworld(), player.getGameProfile());
         mc.player.server = player;
         ClientPacketListener.commandHook = this::perform;
@@ -182,13 +187,21 @@ public final class Host {
         Minecraft mc = Minecraft.getInstance();
         mc.player.sync();
         switch (w[0]) {
-            case "key" -> { KeyMapping k = w.length > 1 ? KeyMapping.ALL.get(w[1]) : null; if (k == null) return List.of("[host] touches : " + KeyMapping.ALL.keySet()); k.click(); }
+            case "key" -> {
+                KeyMapping k = KEYS.stream().filter(m -> w.length > 1 && m.getName().equals(w[1])).findFirst().orElse(null);
+                if (k == null) return List.of("[host] touches : " + KEYS.stream().map(m -> m.getName() + " (" + m.getTranslatedKeyMessage().getString() + ")").toList());
+                k.click();
+            }
             case "inventory" -> mc.pressKey(69);
             case "esc" -> mc.pressKey(256);
             case "click" -> mc.click(Double.parseDouble(w[1]), Double.parseDouble(w[2]), 0);
             case "scroll" -> mc.scroll(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
             case "render" -> { return w.length > 1 ? render(w[1]) : List.of("[host] render <entite>"); }
-            case "screen" -> { return mc.screen == null ? List.of("[host] aucun ecran ouvert") : mc.renderScreen(0, 0).drawn.stream().filter(d -> !d.startsWith("fill")).toList(); }
+            case "screen" -> {
+                List<String> hud = mc.screen == null ? new ArrayList<>(List.of("[host] aucun ecran ouvert ; HUD :")) : new ArrayList<>();
+                hud.addAll((mc.screen == null ? mc.renderHud() : mc.renderScreen(0, 0)).drawn.stream().filter(d -> !d.startsWith("fill")).toList());
+                return hud;
+            }
             default -> { return List.of("[host] action inconnue : " + w[0]); }
         }
         mc.tick();
@@ -283,19 +296,41 @@ public final class Host {
         }
         for (Class<?> c : subscribers) subscribe(c);
         if (withAgeOfDragons) new AgeOfDragonsMod(MOD_BUS, new ModContainer(ModList.get().add(AgeOfDragonsMod.MODID, "1.1.2"), MOD_BUS));
+        loadConfigs(container);
         for (Registry<?> registry : List.of(NeoForgeRegistries.ATTACHMENT_TYPES, BuiltInRegistries.SOUND_EVENT,
                 BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.ATTRIBUTE, BuiltInRegistries.BLOCK, BuiltInRegistries.ARMOR_MATERIAL,
                 BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.ITEM, BuiltInRegistries.CREATIVE_MODE_TAB,
                 BuiltInRegistries.STRUCTURE_TYPE, BuiltInRegistries.PARTICLE_TYPE))
             MOD_BUS.post(new RegisterEvent(registry));
         MOD_BUS.post(new EntityAttributeCreationEvent());
-        MOD_BUS.post(new RegisterKeyMappingsEvent());
+        KEYS.addAll(MOD_BUS.post(new RegisterKeyMappingsEvent()).mappings);
         MOD_BUS.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         RENDERERS = MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers());
         MOD_BUS.post(new RegisterClientReloadListenersEvent());
         EXTENSIONS = MOD_BUS.post(new RegisterClientExtensionsEvent());
         for (ResourceLocation tab : BuiltInRegistries.CREATIVE_MODE_TAB.keySet())
             TABS.add(MOD_BUS.post(new BuildCreativeModeTabContentsEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB, tab))));
+    }
+
+    /** The mod's configs as NeoForge keeps them: config/<modid>-<type>.toml is read when present, else written with the defaults. */
+    private static void loadConfigs(ModContainer container) throws IOException {
+        for (ModConfig.Type type : ModConfig.Type.values()) {
+            if (!(container.getConfig(type) instanceof ModConfigSpec spec)) continue;
+            Path file = Paths.get("config", container.getModId() + "-" + type.name().toLowerCase() + ".toml");
+            if (Files.exists(file)) {
+                for (String line : Files.readAllLines(file)) {
+                    String[] kv = line.split("=", 2);
+                    for (ModConfigSpec.ConfigValue<?> v : spec.getValues())
+                        if (kv.length == 2 && v.getPath().equals(kv[0].strip()) && v instanceof ModConfigSpec.BooleanValue b) b.set(Boolean.parseBoolean(kv[1].strip()));
+                }
+            } else {
+                StringBuilder toml = new StringBuilder();
+                for (ModConfigSpec.ConfigValue<?> v : spec.getValues())
+                    toml.append(v.getComment().isEmpty() ? "" : "#" + v.getComment() + "\n").append(v.getPath()).append(" = ").append(v.get()).append("\n");
+                Files.createDirectories(file.getParent());
+                Files.writeString(file, toml);
+            }
+        }
     }
 
     /** The classes of the mod file that holds the given mods.toml (a folder or a jar). */
