@@ -96,6 +96,36 @@ class ClientScreensTest {
     }
 
     @Test
+    void skillsTabLearnsEquipsAscendsAndSpecialisesThroughAgeOfDragons() throws Exception {
+        Host host = Host.start();
+        for (String line : List.of("/aod set class Necromancer", "/aod set classlevel 25", "/aod set points 12", "key key.aod_eclipse.menu", "click 318 100"))
+            host.run(line);
+        assertTrue(screen(host).contains("PTS : 12"));
+        for (String plus : List.of("237 192", "373 192", "509 192", "237 236"))
+            for (int i = 0; i < 3; i++) host.run("click " + plus);
+        assertTrue(screen(host).contains("PTS : 0"));
+        assertTrue(String.join("\n", host.run("click 300 180")).contains("Competence active : 2"));
+        assertTrue(String.join("\n", host.run("click 150 128")).contains("[Age of Dragons] Screen opened: Classes"));
+        host.run("click 460 130");
+        host.run("click 430 200");
+        assertTrue(screen(host).contains("VALIDER LE PACTE"));
+        assertTrue(String.join("\n", host.run("click 490 320")).contains("Pacte debloque : MONARQUE DES AMES"));
+        assertTrue(screen(host).contains("PACTE ECLIPSE ACQUIS"));
+        host.run("click 100 62");
+        assertTrue(screen(host).contains("CHOISIS UNE VOIE"));
+        host.run("/aod set class Sorcerer");
+        host.run("click 460 130");
+        host.run("click 350 130");
+        assertTrue(screen(host).contains("SPECIALISATION DU SORCIER"));
+        host.run("esc");
+        assertTrue(screen(host).contains("CLASSE : SORCIER"), "ESC closes the popup first");
+        host.run("click 350 130");
+        host.run("click 320 177");
+        assertTrue(String.join("\n", host.run("click 320 177")).contains("Specialisation : Pyromancer"));
+        assertNull(Minecraft.getInstance().screen);
+    }
+
+    @Test
     void secretCatalogueRevealsOnlyDiscoveredClasses() throws Exception {
         Host host = Host.start();
         ascend(host);
