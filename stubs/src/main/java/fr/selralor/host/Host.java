@@ -167,7 +167,7 @@ public final class Host {
 
     /**
      * Runs one typed line and returns what it produced: "/command" runs as the player; the other lines are client
-     * actions (key NAME, inventory, click X Y, scroll X Y AMOUNT, esc, screen), each followed by one client tick.
+     * actions (key NAME, inventory, click X Y, scroll X Y AMOUNT, esc, screen [X Y]), each followed by one client tick.
      */
     public List<String> run(String line) {
         String command = line.strip();
@@ -199,7 +199,8 @@ public final class Host {
             case "render" -> { return w.length > 1 ? render(w[1]) : List.of("[host] render <entite>"); }
             case "screen" -> {
                 List<String> hud = mc.screen == null ? new ArrayList<>(List.of("[host] aucun ecran ouvert ; HUD :")) : new ArrayList<>();
-                hud.addAll((mc.screen == null ? mc.renderHud() : mc.renderScreen(0, 0)).drawn.stream().filter(d -> !d.startsWith("fill")).toList());
+                int x = w.length > 2 ? Integer.parseInt(w[1]) : 0, y = w.length > 2 ? Integer.parseInt(w[2]) : 0;
+                hud.addAll((mc.screen == null ? mc.renderHud() : mc.renderScreen(x, y)).drawn.stream().filter(d -> !d.startsWith("fill")).toList());
                 return hud;
             }
             default -> { return List.of("[host] action inconnue : " + w[0]); }
