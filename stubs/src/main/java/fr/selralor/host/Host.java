@@ -1,6 +1,8 @@
 // Stand-in (stubs/): the console host — does the game's and the loader's part for one mod, nothing more.
 package fr.selralor.host;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
@@ -78,7 +80,13 @@ import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilder;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -120,6 +128,9 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  */
 public final class Host {
     private static final Pattern TOML = Pattern.compile("^\\s*(modId|version)\\s*=\\s*\"([^\"]*)\"", Pattern.MULTILINE);
+    private static final Pattern STRUCTURE_FILE = Pattern.compile("data/([^/]+)/worldgen/structure/(.+)\\.json");
+    /** The files of the mod (classes and resources), by path. */
+    private static final List<String> FILES = new ArrayList<>();
     /** The mod is loaded once per JVM, as the game loads it once; each host then starts a new world. */
     public static final IEventBus MOD_BUS = BusBuilder.builder().markerType(IModBusEvent.class).build();
     public static final List<BuildCreativeModeTabContentsEvent> TABS = new ArrayList<>();
@@ -142,6 +153,7 @@ public final class Host {
             ageOfDragons = withAgeOfDragons;
         }
         server = new MinecraftServer();
+        loadStructures();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         registerHostCommands();
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
@@ -289,8 +301,10 @@ public final class Host {
             }
         ModContainer container = new ModContainer(ModList.get().add(modId, version), MOD_BUS);
         List<Class<?>> subscribers = new ArrayList<>();
-        for (String name : classNames(toml)) {
-            Class<?> c = Class.forName(name, false, loader);
+        FILES.addAll(files(toml));
+        for (String file : FILES) {
+            if (!file.endsWith(".class")) continue;
+            Class<?> c = Class.forName(className(file), false, loader);
             if (c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
                 c.getConstructor(IEventBus.class, ModContainer.class).newInstance(MOD_BUS, container);
             else if (c.isAnnotationPresent(EventBusSubscriber.class)) subscribers.add(c);
@@ -334,21 +348,36 @@ public final class Host {
         }
     }
 
-    /** The classes of the mod file that holds the given mods.toml (a folder or a jar). */
-    private static List<String> classNames(URL toml) throws IOException {
+    /** The files of the mod file that holds the given mods.toml (a folder or a jar). */
+    private static List<String> files(URL toml) throws IOException {
         List<String> names = new ArrayList<>();
         if (toml.getProtocol().equals("jar")) {
             try (JarFile jar = ((JarURLConnection) toml.openConnection()).getJarFile()) {
-                jar.stream().map(e -> e.getName()).filter(n -> n.endsWith(".class")).forEach(n -> names.add(className(n)));
+                jar.stream().map(e -> e.getName()).forEach(names::add);
             }
         } else {
             Path root;
             try { root = Paths.get(toml.toURI()).getParent().getParent(); } catch (Exception e) { throw new IOException(e); }
             try (Stream<Path> files = Files.walk(root)) {
-                files.map(p -> root.relativize(p).toString().replace('\\', '/')).filter(n -> n.endsWith(".class")).forEach(n -> names.add(className(n)));
+                files.map(p -> root.relativize(p).toString().replace('\\', '/')).forEach(names::add);
             }
         }
         return names;
+    }
+
+    /** The world's data load: each data/NS/worldgen/structure/PATH.json decoded by its type's codec into Registries.STRUCTURE. */
+    private void loadStructures() throws IOException {
+        Registry<Structure> structures = server.registryAccess().registryOrThrow(Registries.STRUCTURE);
+        for (String file : FILES) {
+            Matcher m = STRUCTURE_FILE.matcher(file);
+            if (!m.matches()) continue;
+            JsonObject json;
+            try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream(file)) {
+                json = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            StructureType<?> type = BuiltInRegistries.STRUCTURE_TYPE.get(ResourceLocation.parse(json.get("type").getAsString()));
+            Registry.register(structures, ResourceLocation.fromNamespaceAndPath(m.group(1), m.group(2)), type.codec().decode(json));
+        }
     }
 
     private static String className(String path) {
@@ -411,9 +440,14 @@ public final class Host {
             ResourceLocation id = ResourceLocation.parse(StringArgumentType.getString(c, "structure"));
             Structure structure = server.registryAccess().registryOrThrow(Registries.STRUCTURE).get(id);
             if (structure == null) throw new CommandSyntaxException("Structure inconnue : " + id);
-            BlockPos at = player.blockPosition();
-            player.serverLevel().placeStructure(structure, new BoundingBox(at.getX() - 24, at.getY() - 8, at.getZ() - 24, at.getX() + 24, at.getY() + 32, at.getZ() + 24));
-            return say(c, "Structure " + id + " placee autour de " + at.toShortString());
+            ServerLevel level = player.serverLevel();
+            Structure.GenerationContext context = new Structure.GenerationContext(new ChunkGenerator() {}, new RandomState(),
+                    new StructureTemplateManager(), new ChunkPos(player.blockPosition()), level);
+            Structure.GenerationStub stub = structure.findValidGenerationPoint(context)
+                    .orElseThrow(() -> new CommandSyntaxException("La structure " + id + " ne se genere pas ici"));
+            StructurePiecesBuilder pieces = stub.getPiecesBuilder();
+            BoundingBox box = level.placeStructure(structure, pieces.getBoundingBox()).getBoundingBox();
+            return say(c, "Structure " + id + " placee (" + pieces.pieces().size() + " pieces) : " + box);
         })));
         d.register(Commands.literal("setblock").then(Commands.argument("pos", BlockPosArgument.blockPos()).then(Commands.argument("block", StringArgumentType.word()).executes(c -> {
             Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(StringArgumentType.getString(c, "block")));

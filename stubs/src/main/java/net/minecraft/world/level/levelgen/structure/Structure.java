@@ -29,7 +29,9 @@ public abstract class Structure {
 
     /** Real settings name biomes, spawn overrides, step and terrain adaptation; none is modelled. */
     public record StructureSettings() {
-        public static final MapCodec<StructureSettings> CODEC = new MapCodec<>() {};
+        public static final MapCodec<StructureSettings> CODEC = new MapCodec<>() {
+            @Override public StructureSettings decode(com.google.gson.JsonObject json) { return new StructureSettings(); }
+        };
     }
 
     public record GenerationContext(ChunkGenerator chunkGenerator, RandomState randomState, StructureTemplateManager structureTemplateManager,

@@ -11,9 +11,9 @@ public class SinglePoolElement extends StructurePoolElement {
 
     protected SinglePoolElement(String template, StructureTemplatePool.Projection projection) { super(projection); this.template = template; }
 
-    /** Templates are not loaded by the stand-in: the box is the single block at pos. */
+    /** The .nbt templates (the buildings) are not shipped: each is taken as one full 48-block tile from pos. */
     public BoundingBox getBoundingBox(StructureTemplateManager manager, BlockPos pos, Rotation rotation) {
-        return new BoundingBox(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ());
+        return new BoundingBox(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 47, pos.getY() + 47, pos.getZ() + 47);
     }
     @Override public String toString() { return "Single[" + template + "]"; }
 }
