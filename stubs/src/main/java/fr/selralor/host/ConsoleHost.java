@@ -16,6 +16,7 @@ public final class ConsoleHost {
             System.out.println("> " + line);
             host.run(line).forEach(ConsoleHost::print);
         }
+        host.stop();
     }
 
     private static void print(String message) {

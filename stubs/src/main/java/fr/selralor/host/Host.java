@@ -65,6 +65,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -119,6 +120,7 @@ import net.neoforged.neoforge.event.entity.living.AnimalTameEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -209,6 +211,8 @@ public final class Host {
             case "click" -> mc.click(Double.parseDouble(w[1]), Double.parseDouble(w[2]), 0);
             case "scroll" -> mc.scroll(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]));
             case "render" -> { return w.length > 1 ? render(w[1]) : List.of("[host] render <entite>"); }
+            case "bossbars" -> { return player.bossBars.stream().filter(ServerBossEvent::isVisible).map(b -> "[barre de boss] " + b.getName().getString()
+                    + " " + Math.round(b.getProgress() * 100) + "% (" + b.getColor().name().toLowerCase() + ")").toList(); }
             case "screen" -> {
                 List<String> hud = mc.screen == null ? new ArrayList<>(List.of("[host] aucun ecran ouvert ; HUD :")) : new ArrayList<>();
                 int x = w.length > 2 ? Integer.parseInt(w[1]) : 0, y = w.length > 2 ? Integer.parseInt(w[2]) : 0;
@@ -266,6 +270,11 @@ public final class Host {
         List<String> fresh = new ArrayList<>(player.received.subList(seen, player.received.size()));
         seen = player.received.size();
         return fresh;
+    }
+
+    /** Stops the server as the game does when the player quits: posts ServerStoppedEvent. */
+    public void stop() {
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
     }
 
     public void tick(int ticks) {
@@ -482,6 +491,11 @@ public final class Host {
             player.setItemSlot(EquipmentSlot.valueOf(slot.substring(slot.indexOf('.') + 1).toUpperCase()), new ItemStack(item));
             return say(c, "Emplacement " + slot + " de " + player.getGameProfile().getName() + " : " + BuiltInRegistries.ITEM.getKey(item));
         }))))))));
+        d.register(Commands.literal("fillbiome").then(Commands.argument("biome", StringArgumentType.word()).executes(c -> {
+            ResourceLocation biome = ResourceLocation.parse(StringArgumentType.getString(c, "biome"));
+            player.serverLevel().setBiome(ResourceKey.create(Registries.BIOME, biome));
+            return say(c, "Biome de " + player.serverLevel().dimension().location() + " : " + biome);
+        })));
         d.register(Commands.literal("gamemode").then(Commands.argument("mode", StringArgumentType.word()).executes(c -> {
             if (!player.setGameMode(StringArgumentType.getString(c, "mode")) && !player.getGameMode().name().equalsIgnoreCase(StringArgumentType.getString(c, "mode")))
                 throw new CommandSyntaxException("Mode de jeu inconnu");

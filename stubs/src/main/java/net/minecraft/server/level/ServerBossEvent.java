@@ -11,9 +11,9 @@ public class ServerBossEvent extends BossEvent {
 
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) { super(UUID.randomUUID(), name, color, overlay); }
 
-    public void addPlayer(ServerPlayer player) { players.add(player); }
-    public void removePlayer(ServerPlayer player) { players.remove(player); }
-    public void removeAllPlayers() { players.clear(); }
+    public void addPlayer(ServerPlayer player) { players.add(player); player.bossBars.add(this); }
+    public void removePlayer(ServerPlayer player) { players.remove(player); player.bossBars.remove(this); }
+    public void removeAllPlayers() { players.forEach(p -> p.bossBars.remove(this)); players.clear(); }
     public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableCollection(new ArrayList<>(players)); }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }

@@ -20,6 +20,8 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public ServerGamePacketListenerImpl connection;
     /** Host-internal: the text of every message this player got (action-bar ones prefixed "[action bar] "). */
     public final List<String> received = new ArrayList<>();
+    /** Host-internal: the boss bars this player's screen shows (what the boss event packets tell the client). */
+    public final java.util.Set<ServerBossEvent> bossBars = new java.util.LinkedHashSet<>();
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private GameType gameType = GameType.SURVIVAL;
 
