@@ -126,10 +126,16 @@ class GuardianEncountersTest {
         Host host = Host.start();
         host.run("/eclipse encounters summon eglise");
         int shards = EclipseStatsData.shards(host.player);
+        host.tick(20);
+        host.run("/damage aod_eclipse:hollow_knight " + (int) (boss(host).getMaxHealth() * 0.6));
+        host.tick(10);
+        Predicate<Mob> escort = m -> m.isAlive() && m.getPersistentData().contains("eclipse_mech_summoner");
+        assertFalse(mobs(host, Mob.class, escort).isEmpty());
         List<String> kill = host.run("/kill aod_eclipse:hollow_knight");
         assertTrue(kill.contains("[Eclipse] Premiere victoire : trophee unique de Le Prieur des Tombes !"), kill.toString());
         assertTrue(kill.contains("[Eclipse] Materiau de Faux du Prieur obtenu (1)."));
         assertTrue(kill.contains("[Eclipse] Victoire contre Le Prieur des Tombes : +35 Eclats d'enchantement !"));
+        assertEquals(List.of(), mobs(host, Mob.class, escort));
         assertEquals(1, count(host, "aod_eclipse:trophee_eglise"));
         assertEquals(1, count(host, "aod_eclipse:essence_caveau"));
         assertTrue(EclipseStatsData.shards(host.player) >= shards + 35 + 16);

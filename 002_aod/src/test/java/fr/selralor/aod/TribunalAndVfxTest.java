@@ -1,0 +1,62 @@
+package fr.selralor.aod;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import fr.selralor.host.Host;
+import java.util.List;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Display;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Stray;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.Test;
+
+/** J13 (002 part), J31 and J32: summonAt, the Athalux tribunal and its ward runes, the block-display VFX. */
+class TribunalAndVfxTest {
+    @Test
+    void summonAtPlacesTheBossWhereTyped() throws Exception {
+        Host host = Host.start();
+        assertEquals(List.of("[Eclipse] Boss place exactement en 10, 64, -10"), host.run("/eclipse encounters summonAt tour_2 10 64 -10"));
+        Mob boss = host.player.serverLevel().getEntitiesOfClass(Mob.class, new AABB(10, 64, -10, 11, 66, -9), m -> true).get(0);
+        assertEquals(EclipseEntities.FALLEN_KING.get(), boss.getType());
+    }
+
+    @Test
+    void theTribunalStartsAtItsSealAndItsWardRuneShieldsWithACooldown() throws Exception {
+        Host host = Host.start();
+        assertEquals(List.of("[Eclipse] Tribunal introuvable / bloque. Place le template et approche du sceau central."),
+                host.run("/eclipse encounters tribunal start"));
+        host.run("/setblock 0 63 5 minecraft:lodestone");
+        host.run("/setblock 2 63 5 minecraft:chiseled_polished_blackstone");
+        host.run("/setblock 7 65 2 minecraft:target");
+        host.run("/setblock 7 65 3 minecraft:target");
+        host.tick(10);
+        assertFalse(host.run("/use 7 65 2").toString().contains("Rune"), "no judge yet");
+        assertEquals(List.of("[Eclipse] Tribunal d'Athalas : le jugement commence !"), host.run("/eclipse encounters tribunal start"));
+        assertEquals(4, host.player.serverLevel().getEntitiesOfClass(Stray.class, new AABB(0, 60, 5, 1, 70, 6).inflate(20), m -> true).size());
+        assertFalse(host.run("/use 7 65 3").toString().contains("Rune"), "not at a seal offset");
+        assertTrue(host.run("/use 7 65 2").contains("[Eclipse] Rune du verdict : resistance temporaire activee !"));
+        assertTrue(host.player.hasEffect(MobEffects.DAMAGE_RESISTANCE));
+        assertFalse(host.run("/use 7 65 2").toString().contains("Rune"), "cooldown");
+        host.tick(EclipseTribunalRules.cooldownTicks());
+        assertTrue(host.run("/use 7 65 2").toString().contains("Rune"));
+    }
+
+    @Test
+    void castDisplaysMoveAndExpire() throws Exception {
+        Host host = Host.start();
+        host.run("/eclipse encounters summon tour_1");
+        List<Display.BlockDisplay> shown = List.of();
+        for (int t = 0; t < 60 && shown.isEmpty(); t++) {
+            host.tick(5);
+            shown = host.player.serverLevel().getEntitiesOfClass(Display.BlockDisplay.class, new AABB(host.player.blockPosition()).inflate(40), d -> true);
+        }
+        Display.BlockDisplay display = shown.get(0);
+        Vec3 from = display.position();
+        host.tick(4);
+        assertNotEquals(from, display.position());
+        host.tick((int) (display.getPersistentData().getLong("eclipse_vfx_end") - host.player.serverLevel().getGameTime()) + 2);
+        assertTrue(display.isRemoved());
+    }
+}
