@@ -1,0 +1,68 @@
+package fr.selralor.aod;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import java.util.UUID;
+import org.junit.jupiter.api.Test;
+
+/** The rules the guardian jobs rest on, where both builds share them. */
+class GuardianRulesTest {
+    private static final UUID A = new UUID(0, 1), B = new UUID(0, 2);
+
+    @Test
+    void threatPicksReachableVisiblePlayersAndKeepsItsFocusAWhile() {
+        EclipseBossThreatRules rules = new EclipseBossThreatRules();
+        var nearA = new EclipseBossThreatRules.Candidate(A, 4, true, true);
+        var farB = new EclipseBossThreatRules.Candidate(B, 20, true, true);
+        assertNull(rules.choose(List.of(new EclipseBossThreatRules.Candidate(A, 4, true, false),
+                new EclipseBossThreatRules.Candidate(B, 4, false, true)), 0));
+        assertEquals(A, rules.choose(List.of(nearA, farB), 10));
+        rules.damage(B, 80, 20);
+        assertEquals(A, rules.choose(List.of(nearA, farB), 30), "focus kept for 40 ticks");
+        assertEquals(B, rules.choose(List.of(nearA, farB), 60), "the damage dealer draws the boss");
+        rules.damage(A, Double.NaN, 61);
+        rules.damage(A, 30, 62);
+        UUID first = rules.special(List.of(nearA, farB), 70);
+        assertNotEquals(first, rules.special(List.of(nearA, farB), 75), "specials rotate between engaged players");
+    }
+
+    @Test
+    void encounterPatrolLootAndHuntRules() {
+        assertNull(EclipseEncounterRules.get("nowhere"));
+        assertEquals("eglise:1:2:3", EclipseEncounterRules.encounterKey("eglise", 1, 2, 3));
+        assertEquals(List.of(3, 3, 4, 4, 0), List.of("eglise", "tour_1", "tour_2", "athalux", "x").stream().map(EclipsePatrolRules::patrolSize).toList());
+        assertTrue(EclipsePatrolRules.elite(0));
+        assertFalse(EclipsePatrolRules.elite(1));
+        assertTrue(EclipseBossLootRules.rareWeapon(10, 0.99), "every tenth victory");
+        assertTrue(EclipseBossLootRules.rareWeapon(3, 0.079));
+        assertFalse(EclipseBossLootRules.rareWeapon(3, 0.08));
+        assertFalse(EclipseBossLootRules.rareWeapon(0, 0.0));
+        assertFalse(EclipseBossLootRules.rareWeapon(10, Double.NaN));
+        assertNull(EclipseBossLootRules.get("x"));
+        assertTrue(EclipseDragonHuntRules.eligible(30, false));
+        assertFalse(EclipseDragonHuntRules.eligible(29, false));
+        assertFalse(EclipseDragonHuntRules.eligible(80, true));
+        assertEquals("dragon_hunt:fire_dragon:-1:1", EclipseDragonHuntRules.key("fire_dragon", -1, 512));
+    }
+
+    @Test
+    void codexAndSagaReadTheirDataSafely() {
+        assertEquals(0, EclipseBossCodexRules.count("eglise=abc;tour_1=-4;zzz=3", "eglise"));
+        assertEquals(99_999, EclipseBossCodexRules.count("tour_2=123456789", "tour_2"));
+        var first = EclipseBossCodexRules.award("", "eglise");
+        assertTrue(first.firstVictory());
+        String raw = EclipseBossCodexRules.write(first.counts());
+        assertEquals("eglise=1;", raw);
+        assertFalse(EclipseBossCodexRules.award(raw, "eglise").firstVictory());
+        assertFalse(EclipseBossCodexRules.award(raw, "nowhere").firstVictory());
+        assertFalse(EclipseBossCodexRules.complete(raw));
+        assertTrue(EclipseBossCodexRules.complete("eglise=1;tour_1=2;tour_2=1;athalux=5;"));
+        assertEquals(0, EclipseSagaRules.parse("-3"));
+        assertEquals(0, EclipseSagaRules.parse("x"));
+        int mask = EclipseSagaRules.unlock(EclipseSagaRules.parse("1"), EclipseSagaRules.FIRE_DRAGON);
+        assertTrue(EclipseSagaRules.unlocked(mask, EclipseSagaRules.FIRE_DRAGON));
+        assertFalse(EclipseSagaRules.unlocked(mask, EclipseSagaRules.FIRST_GUARDIAN));
+        assertFalse(EclipseSagaRules.valid(32));
+    }
+}
