@@ -140,7 +140,9 @@ class GuardianEncountersTest {
         assertEquals(1, count(host, "aod_eclipse:essence_caveau"));
         assertTrue(EclipseStatsData.shards(host.player) >= shards + 35 + 16);
         assertTrue(host.player.experienceLevel > 0);
-        assertTrue(host.run("/eclipse codex").contains(" - Le Prieur des Tombes : 1 victoire(s)"));
+        List<String> codex = host.run("/eclipse codex");
+        assertTrue(codex.contains(" - Le Prieur des Tombes : 1 victoire(s)") && codex.contains("[Eclipse] Trophées debloques : 1/4"), codex.toString());
+        assertEquals(codex, host.run("/eclipse status"));
         assertTrue(host.run("/eclipse saga status").contains(" - [OK] Le premier Gardien tombe"));
     }
 

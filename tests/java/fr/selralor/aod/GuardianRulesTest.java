@@ -28,6 +28,25 @@ class GuardianRulesTest {
     }
 
     @Test
+    void bossesMapToTheirKindAndAttacksHitTheirShape() {
+        assertEquals(EclipseBossMechanicRules.Boss.PRIEUR, EclipseBossMechanicRules.boss("hollow_knight"));
+        assertEquals(EclipseBossMechanicRules.Boss.JUGE, EclipseBossMechanicRules.boss("athalux"));
+        assertNull(EclipseBossMechanicRules.boss("zombie"));
+        var ring = new EclipseBossMechanicRules.Attack("r", EclipseBossMechanicRules.Shape.RING, 7, 0, 2.5, 40, 6, "slow");
+        assertFalse(EclipseBossMechanicRules.hit(ring, 1, 0, 0, 0, 5, 0), "inside the ring's hole");
+        assertTrue(EclipseBossMechanicRules.hit(ring, 5, 0, 0, 0, 5, 0));
+        var circle = new EclipseBossMechanicRules.Attack("c", EclipseBossMechanicRules.Shape.CIRCLE, 3, 0, 0, 40, 6, "fire");
+        assertTrue(EclipseBossMechanicRules.hit(circle, 10, 1, 0, 0, 10, 0), "centred on the target");
+        assertFalse(EclipseBossMechanicRules.hit(circle, 1, 0, 0, 0, 10, 0));
+        var line = new EclipseBossMechanicRules.Attack("l", EclipseBossMechanicRules.Shape.LINE, 11, 2, 0, 40, 6, "push");
+        assertTrue(EclipseBossMechanicRules.hit(line, 8, 1.5, 0, 0, 10, 0));
+        assertFalse(EclipseBossMechanicRules.hit(line, -3, 0, 0, 0, 10, 0), "behind the caster");
+        var cross = new EclipseBossMechanicRules.Attack("x", EclipseBossMechanicRules.Shape.CROSS, 10, 1, 0, 40, 6, "wither");
+        assertTrue(EclipseBossMechanicRules.hit(cross, 4, -4, 0, 0, 1, 0));
+        assertFalse(EclipseBossMechanicRules.hit(cross, 4, 0, 0, 0, 1, 0));
+    }
+
+    @Test
     void encounterPatrolLootAndHuntRules() {
         assertNull(EclipseEncounterRules.get("nowhere"));
         assertEquals("eglise:1:2:3", EclipseEncounterRules.encounterKey("eglise", 1, 2, 3));
