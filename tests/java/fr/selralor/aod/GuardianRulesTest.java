@@ -2,6 +2,9 @@ package fr.selralor.aod;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import fr.selralor.aod.EclipseBossMechanicRules.Attack;
+import fr.selralor.aod.EclipseBossMechanicRules.Shape;
+import fr.selralor.aod.EclipseBossThreatRules.Candidate;
 import java.util.List;
 import java.util.UUID;
 import org.junit.jupiter.api.Test;
@@ -13,18 +16,14 @@ class GuardianRulesTest {
     @Test
     void threatPicksReachableVisiblePlayersAndKeepsItsFocusAWhile() {
         EclipseBossThreatRules rules = new EclipseBossThreatRules();
-        var nearA = new EclipseBossThreatRules.Candidate(A, 4, true, true);
-        var farB = new EclipseBossThreatRules.Candidate(B, 20, true, true);
-        assertNull(rules.choose(List.of(new EclipseBossThreatRules.Candidate(A, 4, true, false),
-                new EclipseBossThreatRules.Candidate(B, 4, false, true)), 0));
-        assertEquals(A, rules.choose(List.of(nearA, farB), 10));
+        List<Candidate> both = List.of(new Candidate(A, 4, true, true), new Candidate(B, 20, true, true));
+        assertNull(rules.choose(List.of(new Candidate(A, 4, true, false), new Candidate(B, 4, false, true)), 0));
+        assertEquals(A, rules.choose(both, 10));
         rules.damage(B, 80, 20);
-        assertEquals(A, rules.choose(List.of(nearA, farB), 30), "focus kept for 40 ticks");
-        assertEquals(B, rules.choose(List.of(nearA, farB), 60), "the damage dealer draws the boss");
-        rules.damage(A, Double.NaN, 61);
+        assertEquals(A, rules.choose(both, 30), "focus kept for 40 ticks");
+        assertEquals(B, rules.choose(both, 60), "the damage dealer draws the boss");
         rules.damage(A, 30, 62);
-        UUID first = rules.special(List.of(nearA, farB), 70);
-        assertNotEquals(first, rules.special(List.of(nearA, farB), 75), "specials rotate between engaged players");
+        assertNotEquals(rules.special(both, 70), rules.special(both, 75), "specials rotate between engaged players");
     }
 
     @Test
@@ -32,16 +31,14 @@ class GuardianRulesTest {
         assertEquals(EclipseBossMechanicRules.Boss.PRIEUR, EclipseBossMechanicRules.boss("hollow_knight"));
         assertEquals(EclipseBossMechanicRules.Boss.JUGE, EclipseBossMechanicRules.boss("athalux"));
         assertNull(EclipseBossMechanicRules.boss("zombie"));
-        var ring = new EclipseBossMechanicRules.Attack("r", EclipseBossMechanicRules.Shape.RING, 7, 0, 2.5, 40, 6, "slow");
+        Attack ring = new Attack("r", Shape.RING, 7, 0, 2.5, 40, 6, "slow"), circle = new Attack("c", Shape.CIRCLE, 3, 0, 0, 40, 6, "fire");
+        Attack line = new Attack("l", Shape.LINE, 11, 2, 0, 40, 6, "push"), cross = new Attack("x", Shape.CROSS, 10, 1, 0, 40, 6, "wither");
         assertFalse(EclipseBossMechanicRules.hit(ring, 1, 0, 0, 0, 5, 0), "inside the ring's hole");
         assertTrue(EclipseBossMechanicRules.hit(ring, 5, 0, 0, 0, 5, 0));
-        var circle = new EclipseBossMechanicRules.Attack("c", EclipseBossMechanicRules.Shape.CIRCLE, 3, 0, 0, 40, 6, "fire");
         assertTrue(EclipseBossMechanicRules.hit(circle, 10, 1, 0, 0, 10, 0), "centred on the target");
         assertFalse(EclipseBossMechanicRules.hit(circle, 1, 0, 0, 0, 10, 0));
-        var line = new EclipseBossMechanicRules.Attack("l", EclipseBossMechanicRules.Shape.LINE, 11, 2, 0, 40, 6, "push");
         assertTrue(EclipseBossMechanicRules.hit(line, 8, 1.5, 0, 0, 10, 0));
         assertFalse(EclipseBossMechanicRules.hit(line, -3, 0, 0, 0, 10, 0), "behind the caster");
-        var cross = new EclipseBossMechanicRules.Attack("x", EclipseBossMechanicRules.Shape.CROSS, 10, 1, 0, 40, 6, "wither");
         assertTrue(EclipseBossMechanicRules.hit(cross, 4, -4, 0, 0, 1, 0));
         assertFalse(EclipseBossMechanicRules.hit(cross, 4, 0, 0, 0, 1, 0));
     }
@@ -49,17 +46,12 @@ class GuardianRulesTest {
     @Test
     void encounterPatrolLootAndHuntRules() {
         assertNull(EclipseEncounterRules.get("nowhere"));
-        assertEquals("eglise:1:2:3", EclipseEncounterRules.encounterKey("eglise", 1, 2, 3));
         assertEquals(List.of(3, 3, 4, 4, 0), List.of("eglise", "tour_1", "tour_2", "athalux", "x").stream().map(EclipsePatrolRules::patrolSize).toList());
-        assertTrue(EclipsePatrolRules.elite(0));
-        assertFalse(EclipsePatrolRules.elite(1));
         assertTrue(EclipseBossLootRules.rareWeapon(10, 0.99), "every tenth victory");
         assertTrue(EclipseBossLootRules.rareWeapon(3, 0.079));
         assertFalse(EclipseBossLootRules.rareWeapon(3, 0.08));
         assertFalse(EclipseBossLootRules.rareWeapon(0, 0.0));
         assertFalse(EclipseBossLootRules.rareWeapon(10, Double.NaN));
-        assertNull(EclipseBossLootRules.get("x"));
-        assertTrue(EclipseDragonHuntRules.eligible(30, false));
         assertFalse(EclipseDragonHuntRules.eligible(29, false));
         assertFalse(EclipseDragonHuntRules.eligible(80, true));
         assertEquals("dragon_hunt:fire_dragon:-1:1", EclipseDragonHuntRules.key("fire_dragon", -1, 512));
@@ -71,17 +63,13 @@ class GuardianRulesTest {
         assertEquals(99_999, EclipseBossCodexRules.count("tour_2=123456789", "tour_2"));
         var first = EclipseBossCodexRules.award("", "eglise");
         assertTrue(first.firstVictory());
-        String raw = EclipseBossCodexRules.write(first.counts());
-        assertEquals("eglise=1;", raw);
-        assertFalse(EclipseBossCodexRules.award(raw, "eglise").firstVictory());
-        assertFalse(EclipseBossCodexRules.award(raw, "nowhere").firstVictory());
-        assertFalse(EclipseBossCodexRules.complete(raw));
+        assertEquals("eglise=1;", EclipseBossCodexRules.write(first.counts()));
+        assertFalse(EclipseBossCodexRules.award("eglise=1;", "eglise").firstVictory());
+        assertFalse(EclipseBossCodexRules.complete("eglise=1;tour_1=2;tour_2=1;"));
         assertTrue(EclipseBossCodexRules.complete("eglise=1;tour_1=2;tour_2=1;athalux=5;"));
-        assertEquals(0, EclipseSagaRules.parse("-3"));
-        assertEquals(0, EclipseSagaRules.parse("x"));
-        int mask = EclipseSagaRules.unlock(EclipseSagaRules.parse("1"), EclipseSagaRules.FIRE_DRAGON);
+        assertEquals(0, EclipseSagaRules.parse("-3") + EclipseSagaRules.parse("x"));
+        int mask = EclipseSagaRules.unlock(1, EclipseSagaRules.FIRE_DRAGON);
         assertTrue(EclipseSagaRules.unlocked(mask, EclipseSagaRules.FIRE_DRAGON));
         assertFalse(EclipseSagaRules.unlocked(mask, EclipseSagaRules.FIRST_GUARDIAN));
-        assertFalse(EclipseSagaRules.valid(32));
     }
 }

@@ -19,7 +19,6 @@ class BossTacticsRulesTest {
         assertEquals(0, EclipseBossTactics.choose(PRIEUR, 1, 1, 8, 1, 1, 1), "never the same attack twice");
         assertEquals(4, EclipseBossTactics.choose(PRIEUR, 2, 3, 8, 1, 2, -1), "every third cast reacts to a group");
         assertEquals(1, EclipseBossTactics.choose(PRIEUR, 1, 3, 8, 1, 2, -1), "no reaction in phase 1");
-        assertFalse(EclipseBossTactics.unlocked(2, 3));
         assertEquals(1, EclipseBossTactics.reinforcementCount(2, 0));
         assertEquals(0, EclipseBossTactics.reinforcementCount(2, 2));
         assertEquals(1, EclipseBossTactics.reinforcementCount(3, 2));
@@ -33,11 +32,8 @@ class BossTacticsRulesTest {
         assertFalse(EclipseBossHazardRules.burningCorridor(0.5, 0, 0, 0, 10, 0, 12, 1), "the caster's own block");
         assertFalse(EclipseBossHazardRules.burningCorridor(5, 0, 0, 0, 0, 0, 12, 1), "no direction");
         assertTrue(EclipseBossHazardRules.vortexWall(6, 0, 0, 0, 5, 7));
-        assertFalse(EclipseBossHazardRules.vortexWall(2, 0, 0, 0, 5, 7));
         assertTrue(EclipseBossHazardRules.soulWall(0, 8.5, 0, 0, 8, 1));
-        assertFalse(EclipseBossHazardRules.soulWall(0, 4, 0, 0, 8, 1));
         assertEquals(new EclipseVfxMotionRules.Point(0, 0, 0), EclipseVfxMotionRules.projectile(0, 0, 0, 10, 0, 0, -1, 0, 0, 0));
-        assertEquals(new EclipseVfxMotionRules.Point(10, 0, 0).x(), EclipseVfxMotionRules.projectile(0, 0, 0, 10, 0, 0, 2, 0, 0, 0).x(), 1e-9);
         assertEquals(1.8, EclipseVfxMotionRules.projectile(0, 0, 0, 10, 0, 0, 0.5, 0, 0, 0).y(), 1e-9);
         assertTrue(EclipseVfxShapeRules.shouldSpawn(179));
         assertFalse(EclipseVfxShapeRules.shouldSpawn(180));

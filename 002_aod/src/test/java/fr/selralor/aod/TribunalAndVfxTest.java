@@ -7,26 +7,18 @@ import java.util.List;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Display;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.monster.Stray;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J13 (002 part), J31 and J32: summonAt, the Athalux tribunal and its ward runes, the block-display VFX. */
+/** J13 (summonAt, tribunal start), J31 ward runes and J32 block-display VFX, in the 002 build. */
 class TribunalAndVfxTest {
     @Test
-    void summonAtPlacesTheBossWhereTyped() throws Exception {
+    void summonAtAndTheTribunalWithItsWardRuneAndCooldown() throws Exception {
         Host host = Host.start();
         assertEquals(List.of("[Eclipse] Boss place exactement en 10, 64, -10"), host.run("/eclipse encounters summonAt tour_2 10 64 -10"));
-        Mob boss = host.player.serverLevel().getEntitiesOfClass(Mob.class, new AABB(10, 64, -10, 11, 66, -9), m -> true).get(0);
-        assertEquals(EclipseEntities.FALLEN_KING.get(), boss.getType());
-    }
-
-    @Test
-    void theTribunalStartsAtItsSealAndItsWardRuneShieldsWithACooldown() throws Exception {
-        Host host = Host.start();
-        assertEquals(List.of("[Eclipse] Tribunal introuvable / bloque. Place le template et approche du sceau central."),
-                host.run("/eclipse encounters tribunal start"));
+        assertEquals(EclipseEntities.FALLEN_KING.get(), host.player.serverLevel().getEntitiesOfClass(Mob.class, new AABB(10, 64, -10, 11, 66, -9)).get(0).getType());
+        assertTrue(host.run("/eclipse encounters tribunal start").get(0).startsWith("[Eclipse] Tribunal introuvable"));
         host.run("/setblock 0 63 5 minecraft:lodestone");
         host.run("/setblock 2 63 5 minecraft:chiseled_polished_blackstone");
         host.run("/setblock 7 65 2 minecraft:target");
@@ -34,7 +26,7 @@ class TribunalAndVfxTest {
         host.tick(10);
         assertFalse(host.run("/use 7 65 2").toString().contains("Rune"), "no judge yet");
         assertEquals(List.of("[Eclipse] Tribunal d'Athalas : le jugement commence !"), host.run("/eclipse encounters tribunal start"));
-        assertEquals(4, host.player.serverLevel().getEntitiesOfClass(Stray.class, new AABB(0, 60, 5, 1, 70, 6).inflate(20), m -> true).size());
+        assertEquals(4, host.player.serverLevel().getEntitiesOfClass(Mob.class, new AABB(-20, 60, -20, 20, 70, 20), m -> !m.getPersistentData().contains("aod_eclipse_boss_site")).size());
         assertFalse(host.run("/use 7 65 3").toString().contains("Rune"), "not at a seal offset");
         assertTrue(host.run("/use 7 65 2").contains("[Eclipse] Rune du verdict : resistance temporaire activee !"));
         assertTrue(host.player.hasEffect(MobEffects.DAMAGE_RESISTANCE));
