@@ -144,6 +144,7 @@ class GuardianEncountersTest {
         assertTrue(awaken(host, 480).contains("[Eclipse] Une presence draconique s'eveille dans la region !"));
         assertTrue(host.run("/kill aod_eclipse:fire_dragon").contains("[Eclipse] Chasse draconique accomplie : +70 Eclats et coeur de dragon."));
         assertEquals(1, count(host, "aod_eclipse:coeur_dragon_feu"));
+        assertTrue(host.run("/eclipse saga status").contains(" - [OK] Le Brasier ancestral"));
         assertFalse(awaken(host, 480).contains("draconique"), "once per region");
     }
 
