@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -36,7 +37,12 @@ public final class EclipseDragonHunts {
         NeoForge.EVENT_BUS.addListener(EclipseDragonHunts::death);
     }
 
-    private static void creative(BuildCreativeModeTabContentsEvent event){}
+    private static void creative(BuildCreativeModeTabContentsEvent event){
+        if (!event.getTabKey().equals(CreativeModeTabs.COMBAT)) return;
+        event.accept(FIRE_HEART.get());
+        event.accept(ECLIPSE_HEART.get());
+        for (var trophy : EclipseBossCodex.ITEMS.getEntries()) event.accept(trophy.get());
+    }
 
     private static void tick(PlayerTickEvent.Post event) {
         if (!(event.getEntity() instanceof ServerPlayer player) || player.tickCount % 200 != 0

@@ -75,6 +75,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ArmorMaterials;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TooltipFlag;
+import net.neoforged.neoforge.common.DeferredSpawnEggItem;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.TamableAnimal;
@@ -213,6 +215,7 @@ public final class Host {
             case "render" -> { return w.length > 1 ? render(w[1]) : List.of("[host] render <entite>"); }
             case "bossbars" -> { return player.bossBars.stream().filter(ServerBossEvent::isVisible).map(b -> "[barre de boss] " + b.getName().getString()
                     + " " + Math.round(b.getProgress() * 100) + "% (" + b.getColor().name().toLowerCase() + ")").toList(); }
+            case "creative" -> { return creativeTab(w.length > 1 ? w[1] : null); }
             case "screen" -> {
                 List<String> hud = mc.screen == null ? new ArrayList<>(List.of("[host] aucun ecran ouvert ; HUD :")) : new ArrayList<>();
                 int x = w.length > 2 ? Integer.parseInt(w[1]) : 0, y = w.length > 2 ? Integer.parseInt(w[2]) : 0;
@@ -263,6 +266,24 @@ public final class Host {
             }
         }
         return shown.isEmpty() ? List.of("[host] " + id + " : rien a dessiner") : shown;
+    }
+
+    /** What a creative inventory tab shows: each item's name (with its colour) and the tooltip its slot shows. */
+    private static List<String> creativeTab(String tab) {
+        List<String> shown = new ArrayList<>();
+        for (BuildCreativeModeTabContentsEvent event : TABS) {
+            String id = event.getTabKey().location().getPath();
+            if (tab == null) { shown.add("[host] onglet " + id + " : " + event.getEntries().size() + " objets"); continue; }
+            if (!id.equals(tab)) continue;
+            for (ItemStack stack : event.getEntries()) {
+                List<net.minecraft.network.chat.Component> lines = new ArrayList<>();
+                stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
+                Integer color = stack.getHoverName().getStyle().getColor();
+                shown.add(BuiltInRegistries.ITEM.getKey(stack.getItem()) + " \"" + stack.getHoverName().getString() + "\""
+                        + (color == null ? "" : String.format(" #%06X", color)) + lines.stream().map(l -> " | " + l.getString()).reduce("", String::concat));
+            }
+        }
+        return shown.isEmpty() ? List.of("[host] onglet inconnu : " + tab) : shown;
     }
 
     /** The messages received since the last call. */
@@ -469,8 +490,22 @@ public final class Host {
             BlockPos pos = BlockPosArgument.getLoadedBlockPos(c, "pos");
             var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos,
                     new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
-            return say(c, "Clic droit sur " + pos.toShortString() + (event.isCanceled() ? " (annule)" : ""));
+            if (event.isCanceled()) return say(c, "Clic droit sur " + pos.toShortString() + " (annule)");
+            ItemStack held = player.getMainHandItem();
+            if (held.getItem() instanceof DeferredSpawnEggItem egg && egg.spawn(player.serverLevel(), pos.above()) instanceof Entity mob) {
+                if (!player.isCreative()) held.shrink(1);
+                return say(c, "Invoque " + BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType()) + " en " + pos.above().toShortString());
+            }
+            return say(c, "Clic droit sur " + pos.toShortString());
         })));
+        d.register(Commands.literal("attribute").then(Commands.argument("target", StringArgumentType.word()).then(Commands.argument("attribute", StringArgumentType.word())
+                .then(Commands.literal("get").executes(c -> {
+            String target = StringArgumentType.getString(c, "target");
+            if (!target.equals("@s") && !target.equals(player.getGameProfile().getName())) throw new CommandSyntaxException("Cible inconnue (@s)");
+            var attribute = BuiltInRegistries.ATTRIBUTE.getHolder(ResourceLocation.parse(StringArgumentType.getString(c, "attribute")));
+            if (attribute.isEmpty() || player.getAttribute(attribute.get()) == null) throw new CommandSyntaxException("Attribut inconnu");
+            return say(c, "Valeur de l'attribut " + attribute.get().unwrapKey().get().location() + " de " + player.getGameProfile().getName() + " : " + player.getAttributeValue(attribute.get()));
+        })))));
         d.register(Commands.literal("tame").then(Commands.argument("entity", StringArgumentType.word()).executes(c -> {
             Animal animal = (Animal) nearest(c, Animal.class);
             if (NeoForge.EVENT_BUS.post(new AnimalTameEvent(animal, player)).isCanceled()) return say(c, "Apprivoisement annule");
@@ -526,11 +561,11 @@ public final class Host {
         return say(c, "Invoque " + BuiltInRegistries.ENTITY_TYPE.getKey(type) + " (" + e.getUUID() + ")");
     }
 
-    /** The nearest living entity of the typed type within 64 blocks. */
+    /** The nearest living entity of the typed type within 64 blocks (minecraft:player: the player himself). */
     private <T extends LivingEntity> T nearest(CommandContext<CommandSourceStack> c, Class<T> kind) throws CommandSyntaxException {
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(StringArgumentType.getString(c, "entity")));
         return player.serverLevel().getEntitiesOfClass(kind, new AABB(player.blockPosition()).inflate(64),
-                e -> e != player && e.isAlive() && e.getType() == type).stream()
+                e -> (e != player || type == EntityType.PLAYER) && e.isAlive() && e.getType() == type).stream()
                 .min((a, b) -> Double.compare(a.distanceToSqr(player), b.distanceToSqr(player)))
                 .orElseThrow(() -> new CommandSyntaxException("Aucune entite de ce type a portee"));
     }
@@ -540,7 +575,7 @@ public final class Host {
         LivingEntity target = nearest(c, LivingEntity.class);
         EntityType<?> type = target.getType();
         if (amount == Float.MAX_VALUE) amount = target.getHealth() + 1000;
-        target.hurt(player.damageSources().playerAttack(player), amount);
+        target.hurt(target == player ? player.damageSources().generic() : player.damageSources().playerAttack(player), amount);
         return say(c, BuiltInRegistries.ENTITY_TYPE.getKey(type) + (target.isAlive() ? " : " + target.getHealth() + " PV" : " tue"));
     }
 }

@@ -10,6 +10,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -51,6 +53,25 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     @Override public void sendSystemMessage(Component message) { sendSystemMessage(message, false); }
     public void sendSystemMessage(Component message, boolean overlay) { received.add((overlay ? "[action bar] " : "") + message.getString()); }
     @Override public void displayClientMessage(Component message, boolean actionBar) { sendSystemMessage(message, actionBar); }
+
+    /** The death message goes to every player, as the game's does; the host respawns the player on its next tick. */
+    @Override public void die(DamageSource source) {
+        super.die(source);
+        if (dead) server.getPlayerList().broadcastSystemMessage(Component.literal(getName().getString() + " est mort"), false);
+    }
+    @Override public void tick() {
+        if (dead) respawn();
+        super.tick();
+    }
+    /** Host-internal: the respawn at the world spawn (attachments not copied on death reset, full health and food). */
+    public void respawn() {
+        resetAttachmentsOnDeath();
+        revive();
+        foodData = new FoodData();
+        setDeltaMovement(0, 0, 0);
+        if (level() != server.overworld()) { serverLevel().removeEntityFromList(this); server.overworld().addFreshEntity(this); }
+        connection.teleport(0.5, Level.GROUND_Y + 1, 0.5, 0.0F, 0.0F);
+    }
 
     /** Moves the player to x y z of level; across levels it changes the level's player list and posts PlayerChangedDimensionEvent. */
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {

@@ -162,6 +162,8 @@ public abstract class Entity {
     @SuppressWarnings("unchecked")
     public <T> T setData(AttachmentType<T> type, T value) { return (T) attachments.put(type, value); }
     public <T> T setData(Supplier<AttachmentType<T>> type, T value) { return setData(type.get(), value); }
+    /** Host-internal: a respawn keeps only the attachments marked copyOnDeath; the others read their default again. */
+    public void resetAttachmentsOnDeath() { attachments.keySet().removeIf(type -> !type.copyOnDeath()); }
 
     // save / load
     public CompoundTag saveWithoutId(CompoundTag tag) {
