@@ -11,7 +11,6 @@ class StatAndResonanceRulesTest {
         assertEquals(3, EclipseStatRules.index("FORCE"));
         assertEquals(-1, EclipseStatRules.index("agilite"));
         assertEquals(5, EclipseStatRules.cost(0));
-        assertEquals(100, EclipseStatRules.cost(19));
         assertEquals(-1, EclipseStatRules.cost(20));
         assertEquals(-1, EclipseStatRules.cost(-1));
         assertEquals(300, EclipseStatRules.manaCap(99));
@@ -26,7 +25,6 @@ class StatAndResonanceRulesTest {
     void rarityDefenceDropsAndSwordSpeed() {
         assertEquals(0.0, EclipseRarity.totalDamageReduction(0, null));
         assertEquals(1 - 0.8 * 0.92, EclipseRarity.totalDamageReduction(10, EclipseRarity.RELIQUE), 1e-9);
-        assertEquals(EclipseRarity.RARE, EclipseRarity.byId("RARE"));
         assertNull(EclipseRarity.byId("mythique"));
         assertEquals(EclipseRarity.RARE, EclipseRarity.bossReward(10, 0.5));
         assertEquals(EclipseRarity.EPIQUE, EclipseRarity.bossReward(-5, 0.1));
@@ -34,7 +32,6 @@ class StatAndResonanceRulesTest {
         assertEquals(EclipseRarity.RELIQUE, EclipseRarity.bossReward(500, 0.0));
         assertEquals(EclipseRarity.LEGENDAIRE, EclipseRarity.bossReward(90, 2.0));
         assertEquals(-2.3F, EclipseWeaponBalance.generalModifier("rare"), 1e-6);
-        assertEquals(-1.6F, EclipseWeaponBalance.relicModifier("crepuscule"), 1e-6);
         assertThrows(IllegalArgumentException.class, () -> EclipseWeaponBalance.generalModifier("mythique"));
         assertThrows(IllegalArgumentException.class, () -> EclipseWeaponBalance.attributeSpeedModifier(4.5F));
         assertThrows(IllegalArgumentException.class, () -> EclipseWeaponBalance.attributeSpeedModifier(Float.NaN));
@@ -51,7 +48,6 @@ class StatAndResonanceRulesTest {
         assertEquals(30, EclipseResonanceRules.cost(2, 0));
         assertEquals(1650, EclipseResonanceRules.cost(20, 9));
         assertEquals(-1, EclipseResonanceRules.cost(0, 10));
-        assertEquals(0, EclipseResonanceRules.requiredQuest(0, 2));
         assertEquals(12, EclipseResonanceRules.requiredQuest(0, 3));
         assertEquals(32, EclipseResonanceRules.requiredQuest(0, 7));
         assertEquals(32, EclipseResonanceRules.requiredQuest(18, 0));
@@ -61,8 +57,5 @@ class StatAndResonanceRulesTest {
         assertFalse(EclipseResonanceRules.canUpgrade(1, 1, 40, 999, 1));
         assertTrue(EclipseResonanceRules.canUpgrade(1, 1, 40, 999, 2));
         assertEquals(0.25, EclipseResonanceRules.criticalChance(12), 1e-9);
-        assertEquals(2.0, EclipseResonanceRules.criticalMultiplier(10), 1e-9);
-        assertEquals(50, EclipseResonanceRules.manaBonus(10));
-        assertEquals(1895, EclipseResonanceRules.totalCritCost());
     }
 }

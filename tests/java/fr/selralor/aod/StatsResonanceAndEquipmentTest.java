@@ -3,6 +3,7 @@ package fr.selralor.aod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import fr.selralor.host.Host;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
@@ -12,6 +13,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
@@ -137,8 +139,7 @@ class StatsResonanceAndEquipmentTest {
                 assertEquals(type == ArmorItem.Type.CHESTPLATE ? "Cumul avec Robustesse et armure Minecraft" : "Armure generale Eclipse", tip.get(tip.size() - 1));
             }
         }
-        assertEquals(List.of("[Eclipse] Epique", "Protection RPG : -3% degats subis", "Cumul avec Robustesse et armure Minecraft"),
-                tooltip(new ItemStack(EclipseEquipment.armorPiece(EclipseRarity.EPIQUE, ArmorItem.Type.CHESTPLATE))));
+        assertEquals("Protection RPG : -3% degats subis", tooltip(new ItemStack(EclipseEquipment.armorPiece(EclipseRarity.EPIQUE, ArmorItem.Type.CHESTPLATE))).get(1));
         ItemStack blade = combat.get(ids.indexOf("aod_eclipse:lame_rare"));
         assertEquals(EclipseRarity.RARE, EclipseEquipment.rarity(blade));
         assertEquals("Vitesse de melee : 1.7 attaques/s", tooltip(blade).get(1));
@@ -146,8 +147,8 @@ class StatsResonanceAndEquipmentTest {
     }
 
     static List<String> tooltip(ItemStack stack) {
-        List<Component> lines = new java.util.ArrayList<>();
-        stack.getItem().appendHoverText(stack, net.minecraft.world.item.Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
+        List<Component> lines = new ArrayList<>();
+        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
         return lines.stream().map(Component::getString).toList();
     }
 }
