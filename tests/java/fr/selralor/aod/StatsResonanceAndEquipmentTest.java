@@ -18,8 +18,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.network.chat.Component;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import org.junit.jupiter.api.Test;
 
 /** J25, J19, J26, J38, J39 in both builds: shards and stat effects, the resonance tree, rarity gear, creative tabs. */
@@ -71,11 +69,8 @@ class StatsResonanceAndEquipmentTest {
         p.getFoodData().setExhaustion(2);
         host.tick(1);
         assertEquals(1.0, p.getFoodData().getExhaustionLevel(), 1e-6);
-        ItemStack bow = new ItemStack(Items.BOW);
-        NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(p, bow, 72000));
-        int duration = 72000;
-        for (int i = 0; i < 5; i++) duration = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Tick(p, bow, duration)).getDuration();
-        assertEquals(71999, duration);
+        host.run("/give minecraft:bow");
+        assertEquals(List.of("[host] relache apres 5 ticks : charge de 6 ticks (puissance 0.23)"), host.run("draw 5"));
         LivingEntity zombie = summon(host, "minecraft:zombie");
         p.getRandom().setSeed(1);
         zombie.hurt(p.damageSources().arrow(EntityType.ARROW.create(p.level()), p), 10);

@@ -76,6 +76,9 @@ import net.minecraft.world.item.ArmorMaterials;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.BowItem;
+import net.minecraft.world.item.CrossbowItem;
+import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.InteractionHand;
@@ -216,6 +219,7 @@ public final class Host {
             case "bossbars" -> { return player.bossBars.stream().filter(ServerBossEvent::isVisible).map(b -> "[barre de boss] " + b.getName().getString()
                     + " " + Math.round(b.getProgress() * 100) + "% (" + b.getColor().name().toLowerCase() + ")").toList(); }
             case "creative" -> { return creativeTab(w.length > 1 ? w[1] : null); }
+            case "draw" -> { return w.length > 1 ? draw(Integer.parseInt(w[1])) : List.of("[host] draw <ticks>"); }
             case "screen" -> {
                 List<String> hud = mc.screen == null ? new ArrayList<>(List.of("[host] aucun ecran ouvert ; HUD :")) : new ArrayList<>();
                 int x = w.length > 2 ? Integer.parseInt(w[1]) : 0, y = w.length > 2 ? Integer.parseInt(w[2]) : 0;
@@ -284,6 +288,22 @@ public final class Host {
             }
         }
         return shown.isEmpty() ? List.of("[host] onglet inconnu : " + tab) : shown;
+    }
+
+    /** The right button held n ticks with the held bow or crossbow, then released: the game's use-item events and the charge reached. */
+    private List<String> draw(int ticks) {
+        ItemStack stack = player.getMainHandItem();
+        if (!(stack.getItem() instanceof BowItem || stack.getItem() instanceof CrossbowItem)) return List.of("[host] ni arc ni arbalete en main");
+        int remaining = 72000;
+        if (NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(player, stack, remaining)).isCanceled()) return List.of("[host] utilisation annulee");
+        for (int i = 0; i < ticks; i++) {
+            remaining = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Tick(player, stack, remaining)).getDuration() - 1;
+            tick(1);
+        }
+        NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Stop(player, stack, remaining));
+        int charge = 72000 - remaining;
+        return List.of("[host] relache apres " + ticks + " ticks : charge de " + charge + " ticks"
+                + (stack.getItem() instanceof BowItem ? String.format(java.util.Locale.ROOT, " (puissance %.2f)", BowItem.getPowerForTime(charge)) : ""));
     }
 
     /** The messages received since the last call. */
