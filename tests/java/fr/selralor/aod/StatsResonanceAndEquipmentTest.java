@@ -118,7 +118,7 @@ class StatsResonanceAndEquipmentTest {
 
     @Test
     void rarityGearIsRegisteredColouredDescribedAndInTheCombatTab() throws Exception {
-        Host.start();
+        Host host = Host.start();
         List<ItemStack> combat = Host.TABS.stream().filter(t -> t.getTabKey().equals(CreativeModeTabs.COMBAT)).findFirst().orElseThrow().getEntries();
         List<String> ids = combat.stream().map(s -> s.getItem().toString()).toList();
         for (String id : List.of("coeur_dragon_feu", "trophee_athalux", "essence_caveau", "lame_du_jugement", "relique_zero_arme", "lame_relique"))
@@ -134,7 +134,11 @@ class StatsResonanceAndEquipmentTest {
                 assertEquals(type == ArmorItem.Type.CHESTPLATE ? "Cumul avec Robustesse et armure Minecraft" : "Armure generale Eclipse", tip.get(tip.size() - 1));
             }
         }
-        assertEquals("Protection RPG : -3% degats subis", tooltip(new ItemStack(EclipseEquipment.armorPiece(EclipseRarity.EPIQUE, ArmorItem.Type.CHESTPLATE))).get(1));
+        host.run("/item replace entity @s armor.chest with aod_eclipse:armure_epique_plastron");
+        host.run("inventory");
+        host.run("click 290 67");
+        assertTrue(host.run("screen 130 200").contains("tooltip 130 200 \"Plastron Eclipse (Epique)\" \"[Eclipse] Epique\" "
+                + "\"Protection RPG : -3% degats subis\" \"Cumul avec Robustesse et armure Minecraft\""));
         ItemStack blade = combat.get(ids.indexOf("aod_eclipse:lame_rare"));
         assertEquals(EclipseRarity.RARE, EclipseEquipment.rarity(blade));
         assertEquals("Vitesse de melee : 1.7 attaques/s", tooltip(blade).get(1));

@@ -6,7 +6,7 @@ import fr.selralor.host.Host;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J14 in 001: /eclipse stats, buying a level with shards, the op grant. */
+/** J14 in 001: /eclipse stats, buying a level with shards, the op grant; J19 through the joined RPG menu's STATS tab. */
 class StatsCommandsTest {
     @Test
     void statsAreBoughtWithShards() throws Exception {
@@ -23,5 +23,15 @@ class StatsCommandsTest {
         assertEquals(List.of("[Eclipse] Stat au maximum."), host.run("/eclipse stats upgrade vitalite"));
         assertEquals("  Vitalite 20/20 | Prochain cout : MAX", host.run("/eclipse stats").get(1));
         assertTrue(host.run("/eclipse grant 5").get(0).startsWith("Unknown or incomplete command"));
+    }
+
+    @Test
+    void resonanceIsBoughtFromTheStatsTab() throws Exception {
+        Host host = Host.start();
+        host.run("/eclipse stats grant 20");
+        host.run("inventory");
+        host.run("click 290 85");
+        assertTrue(host.run("screen 214 194").stream().anyMatch(l -> l.startsWith("tooltip 214 194 \"Precision mortelle\"")));
+        assertEquals("[Resonance] Precision mortelle 1/10 (-15 eclats)", host.run("click 214 194").get(0));
     }
 }

@@ -10,7 +10,9 @@ import java.util.stream.Collectors;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import org.joml.Vector3f;
 
 /** Stand-in: draws nothing, records every visible text, item, fill and button (pose-transformed, scissor-clipped). */
@@ -53,7 +55,13 @@ public class GuiGraphics {
     public void drawCenteredString(Font font, Component text, int x, int y, int color) { drawCenteredString(font, text.getString(), x, y, color); }
 
     public void renderItem(ItemStack stack, int x, int y) { if (!stack.isEmpty()) record("item", x, y, itemId(stack)); }
-    public void renderTooltip(Font font, ItemStack stack, int x, int y) { if (!stack.isEmpty()) record("tooltip", x, y, itemId(stack)); }
+    /** The item's tooltip: its name, then the lines the item adds. */
+    public void renderTooltip(Font font, ItemStack stack, int x, int y) {
+        if (stack.isEmpty()) return;
+        List<Component> lines = new ArrayList<>(List.of(stack.getHoverName()));
+        stack.getItem().appendHoverText(stack, Item.TooltipContext.EMPTY, lines, TooltipFlag.NORMAL);
+        renderComponentTooltip(font, lines, x, y);
+    }
     public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {
         record("tooltip", x, y, lines.stream().map(l -> "\"" + l.getString() + "\"").collect(Collectors.joining(" ")));
     }
