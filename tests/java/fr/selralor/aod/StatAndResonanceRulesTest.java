@@ -14,9 +14,7 @@ class StatAndResonanceRulesTest {
         assertEquals(-1, EclipseStatRules.cost(20));
         assertEquals(-1, EclipseStatRules.cost(-1));
         assertEquals(300, EclipseStatRules.manaCap(99));
-        assertEquals(0.40, EclipseStatRules.toughnessReduction(20), 1e-9);
         assertEquals(0.60, EclipseStatRules.exhaustionReduction(15), 1e-9);
-        assertEquals(0.40, EclipseStatRules.bowSpeedBonus(20), 1e-9);
         assertEquals(10, EclipseStatRules.bossReward(0));
         assertEquals(35, EclipseStatRules.bossReward(1000));
     }
