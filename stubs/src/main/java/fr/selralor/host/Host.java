@@ -98,6 +98,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -465,6 +466,15 @@ public final class Host {
                 .executes(c -> hurtNearest(c, Float.MAX_VALUE))));
         d.register(Commands.literal("damage").then(Commands.argument("entity", StringArgumentType.word())
                 .then(Commands.argument("amount", IntegerArgumentType.integer(1, 100000)).executes(c -> hurtNearest(c, IntegerArgumentType.getInteger(c, "amount"))))));
+        d.register(Commands.literal("shoot").then(Commands.argument("entity", StringArgumentType.word())
+                .then(Commands.argument("amount", IntegerArgumentType.integer(1, 100000)).executes(c -> {
+                    LivingEntity target = nearest(c, LivingEntity.class);
+                    Arrow arrow = EntityType.ARROW.create(player.serverLevel());
+                    arrow.setOwner(player);
+                    arrow.moveTo(player.getX(), player.getEyePosition().y, player.getZ(), player.getYRot(), player.getXRot());
+                    target.hurt(player.damageSources().arrow(arrow, player), IntegerArgumentType.getInteger(c, "amount"));
+                    return say(c, BuiltInRegistries.ENTITY_TYPE.getKey(target.getType()) + (target.isAlive() ? " touche : " + target.getHealth() + " PV" : " tue par une fleche"));
+                }))));
         d.register(Commands.literal("difficulty").then(Commands.argument("difficulty", StringArgumentType.word()).executes(c -> {
             Difficulty difficulty = Difficulty.byName(StringArgumentType.getString(c, "difficulty"));
             if (difficulty == null) throw new CommandSyntaxException("Difficulte inconnue");
@@ -476,6 +486,13 @@ public final class Host {
             player.connection.teleport(pos.getX() + .5, pos.getY(), pos.getZ() + .5, player.getYRot(), player.getXRot());
             return say(c, "Teleporte en " + pos.toShortString());
         })));
+        d.register(Commands.literal("tp").then(Commands.literal("facing").then(Commands.argument("entity", StringArgumentType.word()).executes(c -> {
+            LivingEntity e = nearest(c, LivingEntity.class);
+            Vec3 d3 = e.getEyePosition().subtract(player.getEyePosition());
+            player.setYRot((float) Math.toDegrees(Math.atan2(-d3.x, d3.z)));
+            player.setXRot((float) -Math.toDegrees(Math.atan2(d3.y, Math.hypot(d3.x, d3.z))));
+            return say(c, "Regarde " + BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()) + " a " + Math.round(Math.sqrt(e.distanceToSqr(player))) + " blocs");
+        }))));
         d.register(Commands.literal("dimension").then(Commands.argument("dimension", StringArgumentType.word()).executes(c -> {
             ServerLevel level = switch (StringArgumentType.getString(c, "dimension")) {
                 case "overworld" -> server.overworld();
