@@ -23,6 +23,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.jar.JarFile;
@@ -239,10 +240,9 @@ public final class Host {
      */
     @SuppressWarnings("unchecked")
     public List<String> render(String id) {
-        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(id));
-        Entity e = player.serverLevel().getAllEntities().stream().filter(x -> x.getType() == type)
-                .min((a, b) -> Double.compare(a.distanceToSqr(player), b.distanceToSqr(player))).orElse(null);
+        LivingEntity e = nearest(id, LivingEntity.class).orElse(null);
         if (e == null) return List.of("[host] aucune entite " + id + " a portee");
+        EntityType<?> type = e.getType();
         MultiBufferSource.Counting drawn = new MultiBufferSource.Counting();
         PoseStack pose = new PoseStack();
         EntityRendererProvider<Entity> provider = (EntityRendererProvider<Entity>) RENDERERS.renderers.get(type);
@@ -251,24 +251,22 @@ public final class Host {
             renderer.render(e, e.getYRot(), 0F, pose, drawn, 0xF000F0);
         List<String> shown = new ArrayList<>();
         drawn.byType.forEach((t, n) -> shown.add("[host] " + id + " : " + t + " " + n + " sommets"));
-        if (e instanceof LivingEntity living) {
-            // HumanoidArmorLayer: per armour slot, the vanilla armour model with that slot's parts, or the item's own model
-            HumanoidModel<LivingEntity> vanilla = new HumanoidModel<>(LayerDefinition.create(HumanoidModel.createMesh(new CubeDeformation(1F), 0), 64, 32).bakeRoot());
-            for (EquipmentSlot slot : List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)) {
-                ItemStack stack = living.getItemBySlot(slot);
-                if (!(stack.getItem() instanceof ArmorItem armor)) continue;
-                vanilla.setAllVisible(false);
-                vanilla.head.visible = vanilla.hat.visible = slot == EquipmentSlot.HEAD;
-                vanilla.body.visible = vanilla.rightArm.visible = vanilla.leftArm.visible = slot == EquipmentSlot.CHEST;
-                vanilla.body.visible |= slot == EquipmentSlot.LEGS;
-                vanilla.rightLeg.visible = vanilla.leftLeg.visible = slot == EquipmentSlot.LEGS || slot == EquipmentSlot.FEET;
-                Model model = EXTENSIONS.items.getOrDefault(stack.getItem(), new IClientItemExtensions() {}).getGenericArmorModel(living, stack, slot, vanilla);
-                MultiBufferSource.Counting piece = new MultiBufferSource.Counting();
-                for (ArmorMaterial.Layer layer : armor.getMaterial().value().layers())
-                    model.renderToBuffer(pose, piece.getBuffer(RenderType.armorCutoutNoCull(layer.texture(slot == EquipmentSlot.LEGS))), 0xF000F0, OverlayTexture.NO_OVERLAY, -1);
-                piece.byType.forEach((t, n) -> shown.add("[host] armure " + slot.name().toLowerCase() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem())
-                        + " : " + model.getClass().getSimpleName() + ", " + t + " " + n / 24 + " cubes"));
-            }
+        // HumanoidArmorLayer: per armour slot, the vanilla armour model with that slot's parts, or the item's own model
+        HumanoidModel<LivingEntity> vanilla = new HumanoidModel<>(LayerDefinition.create(HumanoidModel.createMesh(new CubeDeformation(1F), 0), 64, 32).bakeRoot());
+        for (EquipmentSlot slot : List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)) {
+            ItemStack stack = e.getItemBySlot(slot);
+            if (!(stack.getItem() instanceof ArmorItem armor)) continue;
+            vanilla.setAllVisible(false);
+            vanilla.head.visible = vanilla.hat.visible = slot == EquipmentSlot.HEAD;
+            vanilla.body.visible = vanilla.rightArm.visible = vanilla.leftArm.visible = slot == EquipmentSlot.CHEST;
+            vanilla.body.visible |= slot == EquipmentSlot.LEGS;
+            vanilla.rightLeg.visible = vanilla.leftLeg.visible = slot == EquipmentSlot.LEGS || slot == EquipmentSlot.FEET;
+            Model model = EXTENSIONS.items.getOrDefault(stack.getItem(), new IClientItemExtensions() {}).getGenericArmorModel(e, stack, slot, vanilla);
+            MultiBufferSource.Counting piece = new MultiBufferSource.Counting();
+            for (ArmorMaterial.Layer layer : armor.getMaterial().value().layers())
+                model.renderToBuffer(pose, piece.getBuffer(RenderType.armorCutoutNoCull(layer.texture(slot == EquipmentSlot.LEGS))), 0xF000F0, OverlayTexture.NO_OVERLAY, -1);
+            piece.byType.forEach((t, n) -> shown.add("[host] armure " + slot.name().toLowerCase() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem())
+                    + " : " + model.getClass().getSimpleName() + ", " + t + " " + n / 24 + " cubes"));
         }
         return shown.isEmpty() ? List.of("[host] " + id + " : rien a dessiner") : shown;
     }
@@ -600,11 +598,14 @@ public final class Host {
 
     /** The nearest living entity of the typed type within 64 blocks (minecraft:player: the player himself). */
     private <T extends LivingEntity> T nearest(CommandContext<CommandSourceStack> c, Class<T> kind) throws CommandSyntaxException {
-        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(StringArgumentType.getString(c, "entity")));
+        return nearest(StringArgumentType.getString(c, "entity"), kind).orElseThrow(() -> new CommandSyntaxException("Aucune entite de ce type a portee"));
+    }
+
+    private <T extends LivingEntity> Optional<T> nearest(String id, Class<T> kind) {
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(id));
         return player.serverLevel().getEntitiesOfClass(kind, new AABB(player.blockPosition()).inflate(64),
                 e -> (e != player || type == EntityType.PLAYER) && e.isAlive() && e.getType() == type).stream()
-                .min((a, b) -> Double.compare(a.distanceToSqr(player), b.distanceToSqr(player)))
-                .orElseThrow(() -> new CommandSyntaxException("Aucune entite de ce type a portee"));
+                .min((a, b) -> Double.compare(a.distanceToSqr(player), b.distanceToSqr(player)));
     }
 
     /** Hurts the nearest living entity of the given type as the player: a melee hit, or a kill. */
