@@ -115,10 +115,13 @@ class SecretPathTest {
     @Test
     void relicSetBonusesLockedRelicsAndPassives() {
         assertEquals("[Eclipse] Ensemble actif : Monarque des Ombres | pieces 0/5", say("/eclipse relic info"));
-        wear("armor.head casque", "armor.chest plastron");
+        wear("armor.chest plastron", "weapon.mainhand casque");
+        assertEquals("[Eclipse] Ensemble actif : Monarque des Ombres | pieces 1/5", say("/eclipse relic info"), "a helmet in the hand is no piece");
+        wear("armor.head casque");
         host.run("/item replace entity @s armor.feet with aod_eclipse:relique_zero_bottes");
+        host.run("/item replace entity @s weapon.mainhand with aod_eclipse:relique_zero_arme");
         host.tick(40);
-        assertTrue(p.getItemBySlot(EquipmentSlot.FEET).isEmpty(), "another class's relic is taken off");
+        assertTrue(p.getItemBySlot(EquipmentSlot.FEET).isEmpty() && p.getMainHandItem().isEmpty(), "another class's relics are taken off and stay off");
         assertEquals("[Eclipse] Ensemble actif : Monarque des Ombres | pieces 2/5", say("/eclipse relic info"));
         assertEquals(40, p.getMaxHealth(), 0.01);
         p.setHealth(40);

@@ -346,7 +346,7 @@ public final class EclipseRelics {
             if (matches(p.getItemBySlot(slot), id) && EclipseQuests.relicUnlocked(p, id, switch (slot) {case HEAD -> 0; case CHEST -> 1; case LEGS -> 2; case FEET -> 3; default -> -1;}))
                 n++;
         }
-        if (matches(p.getMainHandItem(), id) && EclipseQuests.relicUnlocked(p, id, 4)) n++;
+        if (!(p.getMainHandItem().getItem() instanceof EclipseRelicArmor) && matches(p.getMainHandItem(), id) && EclipseQuests.relicUnlocked(p, id, 4)) n++;
         return n;
     }
 
@@ -378,8 +378,8 @@ public final class EclipseRelics {
             if (piece < 0) continue;
             var active = EclipseSecrets.active(p);
             if (active == null || !path.equals(active.id()) || !EclipseQuests.relicUnlocked(p, path, piece)) {
-                p.setItemSlot(slot, ItemStack.EMPTY);
                 if (!p.getInventory().add(stack)) p.drop(stack, false);
+                p.setItemSlot(slot, ItemStack.EMPTY);
                 if (p.tickCount % 20 == 0) p.sendSystemMessage(Component.literal("[Eclipse] Relique verrouillee : progression du Regne insuffisante."));
             }
         }
