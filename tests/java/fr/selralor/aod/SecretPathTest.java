@@ -150,8 +150,8 @@ class SecretPathTest {
         return out;
     }
 
-    /** 002's resonance gives the player's hits a 5 % chance of a critical ×1.5. */
-    private static void assertHit(float damage, float lost) {
+    /** The resonance gives the player's hits a 5 % chance of a critical ×1.5. */
+    static void assertHit(float damage, float lost) {
         assertTrue(Math.abs(lost - damage) < 0.01 || Math.abs(lost - damage * 1.5f) < 0.01, "lost " + lost);
     }
 

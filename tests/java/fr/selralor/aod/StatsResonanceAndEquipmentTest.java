@@ -78,6 +78,43 @@ class StatsResonanceAndEquipmentTest {
     }
 
     @Test
+    void resonanceMitigatesDodgesCritsAndRaisesTheManaCapAndBowCharge() throws Exception {
+        Host host = Host.start();
+        ServerPlayer p = host.player;
+        p.getRandom().setSeed(7);
+        EclipseResonanceData.level(p, 9, 4);
+        assertEquals(120, EclipseCombatData.manaCap(p));
+        EclipseResonanceData.level(p, 13, 2);
+        host.run("/give minecraft:bow");
+        assertTrue(host.run("draw 70").get(0).contains("charge de 71 ticks"));
+        EclipseResonanceData.level(p, 6, 10);
+        host.run("/damage minecraft:player 10");
+        assertEquals(10.5, p.getHealth(), 1e-4);
+        EclipseResonanceData.level(p, 7, 10);
+        int dodged = 0;
+        for (int i = 0; i < 200; i++) {
+            p.setHealth(20);
+            host.run("/damage minecraft:player 1");
+            if (p.getHealth() == 20) dodged++;
+        }
+        assertTrue(dodged > 5 && dodged < 50, "" + dodged);
+        EclipseResonanceData.level(p, 0, 10);
+        EclipseResonanceData.level(p, 1, 10);
+        LivingEntity zombie = summon(host, "minecraft:zombie");
+        zombie.getAttribute(Attributes.MAX_HEALTH).setBaseValue(1000);
+        zombie.setHealth(1000);
+        int crits = 0;
+        for (int i = 0; i < 40; i++) {
+            float before = zombie.getHealth();
+            if (host.run("/damage minecraft:zombie 2").contains("[action bar] [Eclipse] Coup critique !")) {
+                crits++;
+                assertEquals(4, before - zombie.getHealth(), 1e-4);
+            }
+        }
+        assertTrue(crits > 2 && crits < 25, "" + crits);
+    }
+
+    @Test
     void resonanceUpgradesAreRefusedWithoutShardsQuestsOrParent() throws Exception {
         Host host = Host.start();
         ServerPlayer p = host.player;

@@ -46,7 +46,8 @@ public final class EclipseCombatData {
 	}
 
 	public static int manaCap(final Player player) {
-		return EclipseStatRules.manaCap(EclipseStatsData.level(player, 1));
+		return EclipseStatRules.manaCap(EclipseStatsData.level(player, 1))
+				+ EclipseResonanceRules.manaBonus(EclipseResonanceData.level(player, 9));
 	}
 
 	public static void mana(final ServerPlayer player, final int value) {

@@ -180,7 +180,8 @@ public final class EclipseStats {
         Float previous = EXHAUSTION.put(p, value);
         if (previous == null || value <= previous) return;
         // Only the exhaustion gained since the last tick is scaled down
-        double reduction = EclipseStatRules.exhaustionReduction(EclipseStatsData.level(p, 5));
+        double reduction = Math.min(0.80, EclipseStatRules.exhaustionReduction(EclipseStatsData.level(p, 5))
+                + 0.02 * EclipseResonanceData.level(p, 15) + 0.01 * EclipseResonanceData.level(p, 33));
         if (reduction > 0) {
             float corrected = (float) (previous + (value - previous) * (1 - reduction));
             food.setExhaustion(corrected);
@@ -191,6 +192,25 @@ public final class EclipseStats {
     private static void incoming(LivingDamageEvent.Pre event) {
         if (event.getEntity().level().isClientSide()) return;
         if (event.getEntity() instanceof ServerPlayer victim) {
+            boolean projectile = event.getSource().getDirectEntity() instanceof Projectile;
+            double dodge = EclipseResonanceRules.dodgeChance(EclipseResonanceData.level(victim, 7))
+                    + (victim.isSprinting() ? 0.005 * EclipseResonanceData.level(victim, 32) : 0)
+                    + (projectile ? 0.005 * EclipseResonanceData.level(victim, 24) : 0);
+            if (event.getNewDamage() > 0 && victim.getRandom().nextDouble() < Math.min(0.28, dodge)) {
+                event.setNewDamage(0);
+                return;
+            }
+            double health = victim.getHealth() / Math.max(1, victim.getMaxHealth());
+            int manaCap = EclipseCombatData.manaCap(victim);
+            double mitigation = EclipseResonanceRules.mitigation(EclipseResonanceData.level(victim, 6))
+                    + (projectile ? 0.01 * EclipseResonanceData.level(victim, 8) : 0)
+                    + (health < 0.35 ? 0.01 * EclipseResonanceData.level(victim, 17) + 0.011 * EclipseResonanceData.level(victim, 26) : 0)
+                    + (health >= 0.85 ? 0.008 * EclipseResonanceData.level(victim, 21) : 0)
+                    + (victim.getFoodData().getFoodLevel() <= 6 ? 0.01 * EclipseResonanceData.level(victim, 35) : 0)
+                    + (manaCap > 0 && EclipseCombatData.mana(victim) >= manaCap / 2 ? 0.007 * EclipseResonanceData.level(victim, 27) : 0);
+            if (mitigation > 0) {
+                event.setNewDamage((float) (event.getNewDamage() * (1 - Math.min(0.35, mitigation))));
+            }
             double defense = EclipseRarity.totalDamageReduction(
                     EclipseStatsData.level(victim, 4),
                     EclipseEquipment.rarity(victim.getItemBySlot(EquipmentSlot.CHEST)));
@@ -200,10 +220,34 @@ public final class EclipseStats {
         }
         if (event.getSource().getDirectEntity() instanceof Projectile
                 && event.getSource().getEntity() instanceof ServerPlayer shooter) {
-            double bonus = EclipseStatRules.attackBonus(EclipseStatsData.level(shooter, 3));
+            double bonus = EclipseStatRules.attackBonus(EclipseStatsData.level(shooter, 3))
+                    + 0.015 * EclipseResonanceData.level(shooter, 11) + 0.01 * EclipseResonanceData.level(shooter, 30);
             if (bonus > 0) {
                 event.setNewDamage((float) (event.getNewDamage() * (1 + bonus)));
             }
+        }
+        if (!(event.getEntity() instanceof Mob target) || event.getNewDamage() <= 0
+                || !(event.getSource().getEntity() instanceof ServerPlayer p)) return;
+        double route = (target.getHealth() / Math.max(1, target.getMaxHealth()) <= 0.30 ? 0.012 * EclipseResonanceData.level(p, 18) : 0)
+                + (p.getHealth() / Math.max(1, p.getMaxHealth()) <= 0.35 ? 0.015 * EclipseResonanceData.level(p, 20) : 0);
+        if (route > 0) {
+            event.setNewDamage((float) (event.getNewDamage() * (1 + route)));
+        }
+        long now = p.level().getGameTime();
+        double chance = EclipseResonanceRules.criticalChance(EclipseResonanceData.level(p, 0))
+                + (now < p.getPersistentData().getLong("eclipse_v435_crit_flow_until") ? 0.004 * EclipseResonanceData.level(p, 19) : 0);
+        if (p.getRandom().nextDouble() < Math.min(0.36, chance)) {
+            double multiplier = EclipseResonanceRules.criticalMultiplier(EclipseResonanceData.level(p, 1))
+                    + (BossLevels.isBoss(target) ? EclipseResonanceRules.bossCritBonus(EclipseResonanceData.level(p, 14)) : 0);
+            event.setNewDamage((float) (event.getNewDamage() * multiplier));
+            p.displayClientMessage(Component.literal("[Eclipse] Coup critique !"), true);
+            if (EclipseResonanceData.level(p, 19) > 0) p.getPersistentData().putLong("eclipse_v435_crit_flow_until", now + 80L);
+        }
+        int siphon = EclipseResonanceData.level(p, 29);
+        if (event.getSource().getDirectEntity() instanceof Projectile && siphon > 0
+                && now >= p.getPersistentData().getLong("eclipse_v435_mana_siphon_at")) {
+            EclipseCombatData.mana(p, EclipseCombatData.mana(p) + Math.max(1, siphon / 2));
+            p.getPersistentData().putLong("eclipse_v435_mana_siphon_at", now + 60L);
         }
     }
 
@@ -223,7 +267,7 @@ public final class EclipseStats {
 
     private static void bowTick(LivingEntityUseItemEvent.Tick event) {
         if (!(event.getEntity() instanceof Player p) || !ranged(p, event.getItem())) return;
-        double extra = EclipseStatRules.bowSpeedBonus(EclipseStatsData.level(p, 2));
+        double extra = EclipseStatRules.bowSpeedBonus(EclipseStatsData.level(p, 2)) + 0.01 * EclipseResonanceData.level(p, 13);
         if (extra <= 0) return;
         // The fractional bonus accumulates; each whole point skips one tick of drawing
         synchronized (CHARGE) {

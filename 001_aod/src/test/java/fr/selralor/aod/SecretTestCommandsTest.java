@@ -68,7 +68,7 @@ class SecretTestCommandsTest {
         float before = wither.getHealth();
         cast(3);
         host.tick(40);
-        assertEquals(before - 16, wither.getHealth(), 0.01);
+        SecretPathTest.assertHit(16, before - wither.getHealth());
         cast(4);
         host.tick(40);
         assertTrue(wither.getHealth() < before - 16);
@@ -170,7 +170,7 @@ class SecretTestCommandsTest {
     private void assertHits(float damage, int slot) {
         float before = wither.getHealth();
         if (slot > 0) assertTrue(cast(slot).startsWith("[action bar] "));
-        assertEquals(before - damage, wither.getHealth(), 0.01);
+        SecretPathTest.assertHit(damage, before - wither.getHealth());
     }
 
     private String cast(int slot) {
