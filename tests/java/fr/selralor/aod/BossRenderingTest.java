@@ -28,7 +28,7 @@ class BossRenderingTest {
         for (String boss : BOSSES) {
             host.run("/summon aod_eclipse:" + boss);
             String texture = "aod_eclipse:textures/entity/eclipse_models/" + boss + "_0.png";
-            assertEquals(List.of("[host] aod_eclipse:" + boss + " : entity_cutout_no_cull[" + texture + "] 4 sommets"), host.run("render aod_eclipse:" + boss));
+            assertEquals(List.of("[host] aod_eclipse:" + boss + " : entity_cutout_no_cull[" + texture + "] 4 sommets, hauteur 0.00 a 1.00"), host.run("render aod_eclipse:" + boss));
             assertTrue(Minecraft.getInstance().getResourceManager().getResource(ResourceLocation.parse(texture)).isPresent(), texture);
         }
     }
@@ -51,7 +51,7 @@ class BossRenderingTest {
                 try (GZIPOutputStream out = new GZIPOutputStream(zipped)) { out.write(broken); }
                 Minecraft.getInstance().setResourceManager(id -> id.getPath().endsWith(".eanim.gz")
                         ? Optional.of(new Resource(() -> new ByteArrayInputStream(zipped.toByteArray()))) : ResourceManager.CLASSPATH.getResource(id));
-                EclipseImportedBossRenderer.clearCache();
+                assertEquals(List.of("[host] ressources rechargees : 3 ecouteurs"), host.run("reload"), "the boss meshes are read again");
                 System.setErr(new PrintStream(log, true));
                 assertEquals(List.of("[host] aod_eclipse:fallen_king : rien a dessiner"), host.run("render aod_eclipse:fallen_king"));
                 System.setErr(err);
@@ -60,7 +60,7 @@ class BossRenderingTest {
         } finally {
             System.setErr(err);
             Minecraft.getInstance().setResourceManager(ResourceManager.CLASSPATH);
-            EclipseImportedBossRenderer.clearCache();
+            host.run("reload");
         }
     }
 }

@@ -2,14 +2,15 @@ package fr.selralor.aod;
 
 import java.util.List;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
+import net.minecraft.client.renderer.entity.MobRenderer;
+import net.minecraft.client.renderer.entity.WolfRenderer;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -21,6 +22,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -76,9 +78,11 @@ public final class EclipseEntities {
 				.add(Attributes.MOVEMENT_SPEED, speed).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.ATTACK_KNOCKBACK);
 	}
 
-	/** The ten bosses are drawn from their imported meshes, the boss shadow as a spectral wither. */
+	/** The ten bosses are drawn from their imported meshes, the boss shadow as a spectral wither, the shadows as players, the beast as a wolf. */
 	@EventBusSubscriber(modid = EclipseMod.MOD_ID, value = Dist.CLIENT)
 	public static final class Client {
+		private static final ResourceLocation SHADOW_TEXTURE = ResourceLocation.fromNamespaceAndPath(EclipseMod.MOD_ID, "textures/entity/shadow.png");
+
 		private Client() {}
 
 		@SubscribeEvent
@@ -91,28 +95,32 @@ public final class EclipseEntities {
 			for (DeferredHolder<EntityType<?>, EntityType<EclipseImportedBoss>> type : BOSSES)
 				event.registerEntityRenderer(type.get(), EclipseImportedBossRenderer::new);
 			event.registerEntityRenderer(BOSS_SHADOW.get(), SpectralRenderer::new);
+			event.registerEntityRenderer(SHADOW.get(), context -> new HumanoidMobRenderer<EclipseMinion, PlayerModel<EclipseMinion>>(context,
+					new PlayerModel<>(context.bakeLayer(ModelLayers.PLAYER), false), 0.5F) {
+				@Override
+				public ResourceLocation getTextureLocation(EclipseMinion minion) {
+					return SHADOW_TEXTURE;
+				}
+			});
+			event.registerEntityRenderer(BEAST.get(), WolfRenderer::new);
+		}
+
+		@SubscribeEvent
+		public static void reload(RegisterClientReloadListenersEvent event) {
+			event.registerReloadListener((ResourceManagerReloadListener) manager -> EclipseImportedBossRenderer.clearCache());
 		}
 	}
 
-	private static final class SpectralRenderer extends EntityRenderer<EclipseBossShadow> {
+	private static final class SpectralRenderer extends MobRenderer<EclipseBossShadow, SpectralWitherModel> {
 		private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(EclipseMod.MOD_ID, "textures/entity/boss_shadow.png");
-		private final SpectralWitherModel model;
 
 		SpectralRenderer(EntityRendererProvider.Context context) {
-			super(context);
-			model = new SpectralWitherModel(context.bakeLayer(SpectralWitherModel.LAYER));
+			super(context, new SpectralWitherModel(context.bakeLayer(SpectralWitherModel.LAYER)), 1.0F);
 		}
 
 		@Override
 		public ResourceLocation getTextureLocation(EclipseBossShadow shadow) {
 			return TEXTURE;
-		}
-
-		@Override
-		public void render(EclipseBossShadow shadow, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int light) {
-			model.setupAnim(shadow, 0, 0, shadow.tickCount + partialTick, 0, 0);
-			model.renderToBuffer(pose, buffers.getBuffer(RenderType.entityCutoutNoCull(TEXTURE)), light, OverlayTexture.NO_OVERLAY, 0x99FFFFFF);
-			super.render(shadow, yaw, partialTick, pose, buffers, light);
 		}
 	}
 }

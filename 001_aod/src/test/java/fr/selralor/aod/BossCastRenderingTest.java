@@ -25,7 +25,7 @@ class BossCastRenderingTest {
         boss.syncCast(data);
         List<String> drawn = host.run("render aod_eclipse:fallen_king");
         assertEquals(2, drawn.size(), drawn.toString());
-        assertTrue(drawn.get(0).matches("\\[host\\] aod_eclipse:fallen_king : lightning [1-9][0-9]* sommets"), drawn.get(0));
-        assertTrue(drawn.get(1).endsWith("fallen_king_0.png] 4 sommets"), drawn.get(1));
+        assertTrue(drawn.get(0).matches("\\[host\\] aod_eclipse:fallen_king : lightning [1-9][0-9]* sommets, .*"), drawn.get(0));
+        assertTrue(drawn.get(1).endsWith("fallen_king_0.png] 4 sommets, hauteur 0.00 a 1.00"), drawn.get(1));
     }
 }

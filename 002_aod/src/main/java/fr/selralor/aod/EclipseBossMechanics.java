@@ -276,7 +276,16 @@ public final class EclipseBossMechanics {
         }
     }
 
-    private static void renderWarning(ServerLevel level, Mob boss, EclipseBossMechanicRules.Boss kind, CompoundTag data) {}
+    private static void renderWarning(ServerLevel level, Mob boss, EclipseBossMechanicRules.Boss kind, CompoundTag data) {
+        List<EclipseBossMechanicRules.Attack> attacks = EclipseBossMechanicRules.attacks(kind);
+        int index = data.getInt(P + "attack");
+        if (index < 0 || index >= attacks.size()) { data.remove(P + "impact"); return; }
+        EclipseBossMechanicRules.Attack attack = attacks.get(index);
+        double y = data.getDouble(P + (attack.shape() == EclipseBossMechanicRules.Shape.CIRCLE ? "target_y" : "from_y"));
+        for (EclipseBossTelegraphEdges.Point edge : EclipseBossTelegraphEdges.outline(kind, index, attack, data.getDouble(P + "from_x"),
+                data.getDouble(P + "from_z"), data.getDouble(P + "target_x"), data.getDouble(P + "target_z")))
+            point(level, particles(kind), edge.x(), y, edge.z());
+    }
 
     private static void resolve(ServerLevel level, Mob boss, EclipseBossMechanicRules.Boss kind, CompoundTag data) {
         List<EclipseBossMechanicRules.Attack> attacks = EclipseBossMechanicRules.attacks(kind);

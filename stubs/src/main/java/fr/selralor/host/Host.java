@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -46,6 +47,8 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.locale.Language;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
@@ -148,6 +151,8 @@ public final class Host {
     public static EntityRenderersEvent.RegisterRenderers RENDERERS;
     public static RegisterClientExtensionsEvent EXTENSIONS;
     private static final Map<EntityType<?>, EntityRenderer<Entity>> BAKED = new HashMap<>();
+    /** The client reload listeners the mod registered (RegisterClientReloadListenersEvent): the client action "reload" runs them. */
+    public static final List<PreparableReloadListener> RELOAD_LISTENERS = new ArrayList<>();
     /** The key mappings the mod registered (RegisterKeyMappingsEvent): the ones the client action "key" can press. */
     public static final List<KeyMapping> KEYS = new ArrayList<>();
     public final MinecraftServer server;
@@ -221,6 +226,11 @@ public final class Host {
             case "bossbars" -> { return player.bossBars.stream().filter(ServerBossEvent::isVisible).map(b -> "[barre de boss] " + b.getName().getString()
                     + " " + Math.round(b.getProgress() * 100) + "% (" + b.getColor().name().toLowerCase() + ")").toList(); }
             case "creative" -> { return creativeTab(w.length > 1 ? w[1] : null); }
+            case "particles" -> { return particles(); }
+            case "reload" -> { // F3+T: the resources are reloaded, each reload listener runs
+                RELOAD_LISTENERS.forEach(l -> ((ResourceManagerReloadListener) l).onResourceManagerReload(mc.getResourceManager()));
+                return List.of("[host] ressources rechargees : " + RELOAD_LISTENERS.size() + " ecouteurs");
+            }
             case "draw" -> { return w.length > 1 ? draw(Integer.parseInt(w[1])) : List.of("[host] draw <ticks>"); }
             case "screen" -> {
                 List<String> hud = mc.screen == null ? new ArrayList<>(List.of("[host] aucun ecran ouvert ; HUD :")) : new ArrayList<>();
@@ -250,7 +260,8 @@ public final class Host {
         if (renderer != null && renderer.shouldRender(e, new Frustum(new Matrix4f(), new Matrix4f()), player.getX(), player.getY(), player.getZ()))
             renderer.render(e, e.getYRot(), 0F, pose, drawn, 0xF000F0);
         List<String> shown = new ArrayList<>();
-        drawn.byType.forEach((t, n) -> shown.add("[host] " + id + " : " + t + " " + n + " sommets"));
+        drawn.byType.forEach((t, n) -> shown.add("[host] " + id + " : " + t + " " + n + " sommets" + (n == 0 ? ""
+                : String.format(java.util.Locale.ROOT, ", hauteur %.2f a %.2f", drawn.heights.get(t)[0], drawn.heights.get(t)[1]))));
         // HumanoidArmorLayer: per armour slot, the vanilla armour model with that slot's parts, or the item's own model
         HumanoidModel<LivingEntity> vanilla = new HumanoidModel<>(LayerDefinition.create(HumanoidModel.createMesh(new CubeDeformation(1F), 0), 64, 32).bakeRoot());
         for (EquipmentSlot slot : List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)) {
@@ -287,6 +298,24 @@ public final class Host {
             }
         }
         return shown.isEmpty() ? List.of("[host] onglet inconnu : " + tab) : shown;
+    }
+
+    /** The particles the server sent since the last call, per type: how many, and the x and z range of their positions. */
+    private List<String> particles() {
+        Map<ResourceLocation, double[]> byType = new LinkedHashMap<>();
+        for (ServerLevel level : server.getAllLevels()) {
+            for (ServerLevel.SentParticles sent : level.particlesSent) {
+                double[] r = byType.computeIfAbsent(BuiltInRegistries.PARTICLE_TYPE.getKey(sent.type().getType()),
+                        k -> new double[] {0, Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE});
+                r[0] += sent.count();
+                r[1] = Math.min(r[1], sent.x()); r[2] = Math.max(r[2], sent.x());
+                r[3] = Math.min(r[3], sent.z()); r[4] = Math.max(r[4], sent.z());
+            }
+            level.particlesSent.clear();
+        }
+        List<String> shown = new ArrayList<>();
+        byType.forEach((type, r) -> shown.add(String.format(java.util.Locale.ROOT, "[particules] %s : %d, x %.1f a %.1f, z %.1f a %.1f", type, (long) r[0], r[1], r[2], r[3], r[4])));
+        return shown.isEmpty() ? List.of("[host] aucune particule envoyee") : shown;
     }
 
     /** The right button held n ticks with the held bow or crossbow, then released: the game's use-item events and the charge reached. */
@@ -370,7 +399,7 @@ public final class Host {
         KEYS.addAll(MOD_BUS.post(new RegisterKeyMappingsEvent()).mappings);
         MOD_BUS.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         RENDERERS = MOD_BUS.post(new EntityRenderersEvent.RegisterRenderers());
-        MOD_BUS.post(new RegisterClientReloadListenersEvent());
+        RELOAD_LISTENERS.addAll(MOD_BUS.post(new RegisterClientReloadListenersEvent()).listeners);
         EXTENSIONS = MOD_BUS.post(new RegisterClientExtensionsEvent());
         for (ResourceLocation tab : BuiltInRegistries.CREATIVE_MODE_TAB.keySet())
             TABS.add(MOD_BUS.post(new BuildCreativeModeTabContentsEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB, tab))));

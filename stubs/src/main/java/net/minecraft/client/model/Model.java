@@ -12,5 +12,7 @@ public abstract class Model {
 
     public Model(Function<ResourceLocation, RenderType> renderType) { this.renderType = renderType; }
 
+    public final RenderType renderType(ResourceLocation location) { return renderType.apply(location); }
+
     public abstract void renderToBuffer(PoseStack pose, VertexConsumer buffer, int packedLight, int packedOverlay, int color);
 }

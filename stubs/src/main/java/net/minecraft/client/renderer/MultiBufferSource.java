@@ -6,18 +6,26 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
 
-    /** Host-internal: a buffer source that only counts vertices and buffer requests, and the vertices per render type. */
+    /** Host-internal: a buffer source that only counts vertices and buffer requests, and the vertices and their lowest and highest y per render type. */
     final class Counting implements MultiBufferSource, VertexConsumer {
         public int buffers, vertices;
         public final Map<String, Integer> byType = new LinkedHashMap<>();
+        public final Map<String, float[]> heights = new LinkedHashMap<>();
         private String type;
         @Override public VertexConsumer getBuffer(RenderType type) { buffers++; this.type = type.toString(); byType.putIfAbsent(this.type, 0); return this; }
-        @Override public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) { vertices++; byType.merge(type, 1, Integer::sum); return this; }
+        @Override public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
+            vertices++;
+            byType.merge(type, 1, Integer::sum);
+            float h = pose.transformPosition(x, y, z, new Vector3f()).y;
+            heights.merge(type, new float[] {h, h}, (a, b) -> new float[] {Math.min(a[0], h), Math.max(a[1], h)});
+            return this;
+        }
         @Override public VertexConsumer setColor(int r, int g, int b, int a) { return this; }
         @Override public VertexConsumer setUv(float u, float v) { return this; }
         @Override public VertexConsumer setOverlay(int overlay) { return this; }

@@ -21,8 +21,9 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final StructureManager structureManager = new StructureManager();
     private final DimensionDataStorage dataStorage;
-    /** Host-internal: number of sendParticles calls (particles are not simulated). */
-    public int particleCalls;
+    /** Host-internal: the particles sent since the host last read them (particles are not simulated). */
+    public final List<SentParticles> particlesSent = new ArrayList<>();
+    public record SentParticles(ParticleOptions type, double x, double z, int count) {}
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, server.registryAccess(), false);
@@ -39,7 +40,7 @@ public class ServerLevel extends Level {
     public StructureManager structureManager() { return structureManager; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particleCalls++;
+        particlesSent.add(new SentParticles(type, x, z, Math.max(1, count)));
         return players().size();
     }
 
