@@ -99,7 +99,8 @@ class GuardianEncountersTest {
         Mob boss = boss(host);
         host.run("/damage aod_eclipse:hollow_knight 300");
         host.tick(20);
-        assertTrue(host.run("bossbars").get(0).endsWith(" " + Math.round(boss.getHealth() / boss.getMaxHealth() * 100) + "% (purple)"));
+        List<String> bars = host.run("bossbars"); // after the phase message that a critical hit may bring
+        assertTrue(bars.get(bars.size() - 1).endsWith(" " + Math.round(boss.getHealth() / boss.getMaxHealth() * 100) + "% (purple)"));
         host.stop();
         assertEquals(List.of(), host.run("bossbars"));
         host.tick(20);

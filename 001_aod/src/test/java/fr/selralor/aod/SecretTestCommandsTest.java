@@ -130,6 +130,7 @@ class SecretTestCommandsTest {
             host.run("/item replace entity @s " + piece.replace(" ", " with aod_eclipse:relique_oeil_"));
         host.tick(20);
         host.run("/summon minecraft:skeleton");
+        p.getRandom().setSeed(1); // no critical hit
         assertEquals(List.of("minecraft:skeleton touche : 5.0 PV"), host.run("/shoot minecraft:skeleton 10"));
     }
 
