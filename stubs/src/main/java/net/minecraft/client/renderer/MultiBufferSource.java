@@ -23,7 +23,9 @@ public interface MultiBufferSource {
             vertices++;
             byType.merge(type, 1, Integer::sum);
             float h = pose.transformPosition(x, y, z, new Vector3f()).y;
-            heights.merge(type, new float[] {h, h}, (a, b) -> new float[] {Math.min(a[0], h), Math.max(a[1], h)});
+            float[] range = heights.computeIfAbsent(type, t -> new float[] {h, h});
+            range[0] = Math.min(range[0], h);
+            range[1] = Math.max(range[1], h);
             return this;
         }
         @Override public VertexConsumer setColor(int r, int g, int b, int a) { return this; }

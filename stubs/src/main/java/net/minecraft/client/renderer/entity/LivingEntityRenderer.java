@@ -17,8 +17,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         this.shadowRadius = shadowRadius;
     }
 
-    public M getModel() { return model; }
-
     /**
      * The model turned with the body's yaw, flipped and lifted from model space (y down, feet at 24/16) into entity space,
      * posed with the head's yaw and pitch and drawn with the entity's texture. The stand-in's entities turn body and head as one.
