@@ -115,6 +115,7 @@ class GuardianEncountersTest {
         host.run("/eclipse encounters summon eglise");
         int shards = EclipseStatsData.shards(host.player);
         host.tick(20);
+        host.player.getRandom().setSeed(1); // no critical hit: a phase past 3 calls no escort
         host.run("/damage aod_eclipse:hollow_knight " + (int) (boss(host).getMaxHealth() * 0.6));
         host.tick(10);
         Predicate<Mob> escort = m -> m.isAlive() && m.getPersistentData().contains("eclipse_mech_summoner");
