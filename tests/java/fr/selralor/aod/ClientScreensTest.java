@@ -13,13 +13,15 @@ import org.junit.jupiter.api.Test;
 
 /** J40-J44: key mappings, the inventory replacement, the RPG menu, the secret class catalogue and the powers screen. */
 class ClientScreensTest {
-    /** Gives the player the shadow path as its quests would: every step claimed, discovered, active. */
+    static void ascend(Host host) { ascend(host, "ombres"); }
+
+    /** Gives the player a secret path as its quests would: every step claimed, discovered, active. */
     @SuppressWarnings("unchecked")
-    static void ascend(Host host) {
+    static void ascend(Host host, String path) {
         StringBuilder quests = new StringBuilder();
-        for (EclipseQuestCatalog.Quest q : EclipseQuestCatalog.path("ombres")) quests.append(q.id()).append(':').append(q.target()).append(":1;");
-        for (String[] data : new String[][] {{"active_secret", "ombres"}, {"secret_discoveries", SecretClasses.discover("", "ombres")},
-                {"quest_progress_v422", quests.toString()}}) {
+        for (EclipseQuestCatalog.Quest q : EclipseQuestCatalog.path(path)) quests.append(q.id()).append(':').append(q.target()).append(":1;");
+        for (String[] data : new String[][] {{"active_secret", path}, {"secret_discoveries", SecretClasses.discover("", path)},
+                {"quest_progress_v410", quests.toString()}, {"quest_progress_v422", quests.toString()}}) {
             AttachmentType<String> type = (AttachmentType<String>) NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.fromNamespaceAndPath("aod_eclipse", data[0]));
             if (type != null) host.player.setData(type, data[1]);
         }

@@ -11,6 +11,7 @@ import java.util.stream.LongStream;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +48,16 @@ class GuardianEncountersTest {
         assertTrue(host.run("/eclipse audit").get(1).contains("Structures en registre: 4/4"));
         assertEquals(List.of("Structure aod_eclipse:athalux placee (4 pieces) : BoundingBox[-40, 61, -40 -> 55, 108, 55]"),
                 host.run("/place aod_eclipse:athalux"));
+        assertEquals(List.of("Structure aod_eclipse:tour_2 placee (2 pieces) : BoundingBox[-4, 63, -4 -> 43, 158, 43]"),
+                host.run("/place aod_eclipse:tour_2"), "a tower taller than one template is placed in two layers");
+    }
+
+    @Test
+    void athaluxsPatrolOfPillagersCarriesCrossbows() throws Exception {
+        Host host = Host.start();
+        host.run("/place aod_eclipse:athalux");
+        host.tick(120);
+        assertEquals(4, mobs(host, m -> m.getPersistentData().getBoolean("eclipse_patrol") && m.getMainHandItem().is(Items.CROSSBOW)).size());
     }
 
     @Test

@@ -138,6 +138,14 @@ class SecretPathTest {
         assertEquals("[Eclipse] Decouvre d'abord la classe zero.", say("/eclipse relic claim zero"));
     }
 
+    @Test
+    void aRelicPassiveCheckedEvery60TicksNeverLapses() throws Exception {
+        Host fresh = Host.start();
+        ClientScreensTest.ascend(fresh, "destruction");
+        fresh.tick(60);
+        for (int t = 0; t < 180; t++, fresh.tick(1)) assertTrue(fresh.player.hasEffect(MobEffects.DAMAGE_RESISTANCE), "tick " + t);
+    }
+
     /** The last message a typed line gave. */
     private static String say(String line) {
         List<String> out = host.run(line);

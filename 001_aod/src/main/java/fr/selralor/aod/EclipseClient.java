@@ -30,7 +30,7 @@ public final class EclipseClient {
 			InputConstants.Type.KEYSYM, -1, "key.categories.aod_eclipse");
 
 	/** Key mapping registration. */
-	@EventBusSubscriber(modid = "aod_eclipse", value = Dist.CLIENT)
+	@EventBusSubscriber(modid = "aod_eclipse", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 	public static final class ModEvents {
 		private ModEvents() {
 		}

@@ -79,7 +79,7 @@ public final class EclipseEntities {
 	}
 
 	/** The ten bosses are drawn from their imported meshes, the boss shadow as a spectral wither, the shadows as players, the beast as a wolf. */
-	@EventBusSubscriber(modid = EclipseMod.MOD_ID, value = Dist.CLIENT)
+	@EventBusSubscriber(modid = EclipseMod.MOD_ID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 	public static final class Client {
 		private static final ResourceLocation SHADOW_TEXTURE = ResourceLocation.fromNamespaceAndPath(EclipseMod.MOD_ID, "textures/entity/shadow.png");
 

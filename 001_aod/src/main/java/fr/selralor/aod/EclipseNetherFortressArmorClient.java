@@ -18,7 +18,7 @@ import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 
-@EventBusSubscriber(modid = EclipseMod.MOD_ID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = EclipseMod.MOD_ID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class EclipseNetherFortressArmorClient {
     private EclipseNetherFortressArmorClient() {}
     private static final EnumMap<EquipmentSlot, EclipseRoyalGuardArmorModel> MODELS = new EnumMap<>(EquipmentSlot.class);

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The four original buildings, each saved as templates of at most 48 blocks a side
- * (data/aod_eclipse/structure/&lt;site&gt;/&lt;x&gt;_&lt;z&gt;.nbt), placed from the building's start corner.
+ * (data/aod_eclipse/structure/&lt;site&gt;/&lt;x&gt;_&lt;y&gt;_&lt;z&gt;.nbt), placed from the building's start corner.
  */
 public final class EclipseOriginalStructureLayout {
     private static final int TILE = 48;
@@ -31,8 +31,9 @@ public final class EclipseOriginalStructureLayout {
         if (size == null) return List.of();
         List<Fragment> fragments = new ArrayList<>();
         for (int x = 0; x < size.width(); x += TILE)
-            for (int z = 0; z < size.depth(); z += TILE)
-                fragments.add(new Fragment(EclipseMod.MOD_ID + ":" + site + "/" + x / TILE + "_" + z / TILE, x, 0, z));
+            for (int y = 0; y < size.height(); y += TILE)
+                for (int z = 0; z < size.depth(); z += TILE)
+                    fragments.add(new Fragment(EclipseMod.MOD_ID + ":" + site + "/" + x / TILE + "_" + y / TILE + "_" + z / TILE, x, y, z));
         return List.copyOf(fragments);
     }
 

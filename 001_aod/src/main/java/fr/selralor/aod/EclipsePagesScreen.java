@@ -13,6 +13,7 @@ public final class EclipsePagesScreen extends Screen {
     public EclipsePagesScreen(int selectedTab) {
         this(new RPGScreen());
         pages.openPage(selectedTab);
+        if (pages.isInventoryTab()) pages.openPage(6);
     }
 
     public EclipsePagesScreen(RPGScreen pages) {

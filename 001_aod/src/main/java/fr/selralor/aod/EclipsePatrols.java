@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -16,7 +17,7 @@ public final class EclipsePatrols {
     public static void spawn(ServerLevel level, BlockPos center, String dungeon) {
         int count = EclipsePatrolRules.patrolSize(dungeon);
         for (int i = 0; i < count; i++) {
-            Mob mob = make(level, dungeon, i);
+            Mob mob = make(level, dungeon, i, center);
             if (mob == null) continue;
             boolean placed = false;
             for (int attempt = 0; attempt < 12 && !placed; attempt++) {
@@ -34,7 +35,7 @@ public final class EclipsePatrols {
         }
     }
 
-    private static Mob make(ServerLevel level, String dungeon, int index) {
+    private static Mob make(ServerLevel level, String dungeon, int index, BlockPos at) {
         EntityType<? extends Mob> type = switch (dungeon) {
             case "eglise" -> index == 0 ? EntityType.WITHER_SKELETON : EntityType.STRAY;
             case "tour_1" -> EntityType.VINDICATOR;
@@ -44,6 +45,7 @@ public final class EclipsePatrols {
         };
         Mob mob = type.create(level);
         if (mob == null) return null;
+        mob.finalizeSpawn(level, level.getCurrentDifficultyAt(at), MobSpawnType.EVENT, null);
         mob.setPersistenceRequired();
         mob.getPersistentData().putBoolean("eclipse_patrol", true);
         boolean elite = EclipsePatrolRules.elite(index);

@@ -26,7 +26,7 @@ public final class EclipseQuestBonuses {
 
     private static void ensure(ServerPlayer p, Holder<MobEffect> effect, int amplifier) {
         var inst = p.getEffect(effect);
-        if (inst == null || inst.getAmplifier() < amplifier || inst.getAmplifier() == amplifier && inst.getDuration() < 30)
+        if (inst == null || inst.getAmplifier() < amplifier || inst.getAmplifier() == amplifier && inst.getDuration() <= 60)
             p.addEffect(new MobEffectInstance(effect, 90, amplifier, true, false, true));
     }
 

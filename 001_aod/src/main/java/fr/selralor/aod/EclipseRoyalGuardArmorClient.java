@@ -19,7 +19,7 @@ import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 
-@EventBusSubscriber(modid="aod_eclipse",value=Dist.CLIENT)
+@EventBusSubscriber(modid="aod_eclipse",value=Dist.CLIENT,bus=EventBusSubscriber.Bus.MOD)
 public final class EclipseRoyalGuardArmorClient {
     private EclipseRoyalGuardArmorClient(){}
     private static final EnumMap<EquipmentSlot,EclipseRoyalGuardArmorModel> MODELS=new EnumMap<>(EquipmentSlot.class);

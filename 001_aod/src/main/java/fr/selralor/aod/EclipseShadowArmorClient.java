@@ -17,7 +17,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 
-@EventBusSubscriber(modid = "aod_eclipse", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "aod_eclipse", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class EclipseShadowArmorClient {
     private EclipseShadowArmorClient() {}
 

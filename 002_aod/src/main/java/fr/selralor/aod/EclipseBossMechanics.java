@@ -392,9 +392,9 @@ public final class EclipseBossMechanics {
                     double dist = Math.min(10, Math.max(1, len - 2));
                     double nx = x + dx / len * dist, nz = z + dz / len * dist;
                     if (boss.distanceToSqr(nx, y, nz) > 1) {
-                        double oldX = boss.getX(), oldZ = boss.getZ();
+                        double oldX = boss.getX(), oldY = boss.getY(), oldZ = boss.getZ();
                         boss.moveTo(nx, y, nz, boss.getYRot(), boss.getXRot());
-                        if (!level.noCollision(boss)) boss.moveTo(oldX, y, oldZ, boss.getYRot(), boss.getXRot());
+                        if (!level.noCollision(boss)) boss.moveTo(oldX, oldY, oldZ, boss.getYRot(), boss.getXRot());
                     }
                 }
                 if (index == 3) for (ServerPlayer player : combatants(level, boss, 45)) {

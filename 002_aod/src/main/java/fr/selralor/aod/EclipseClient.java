@@ -22,7 +22,7 @@ public final class EclipseClient {
     public static final KeyMapping OPEN_CODEX = new KeyMapping("key.aod_eclipse.codex", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, "key.categories.aod_eclipse");
     public static final KeyMapping OPEN_RPG = new KeyMapping("key.aod_eclipse.menu", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_UNKNOWN, "key.categories.aod_eclipse");
 
-    @EventBusSubscriber(modid = "aod_eclipse", value = Dist.CLIENT)
+    @EventBusSubscriber(modid = "aod_eclipse", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     public static final class ModEvents {
         private ModEvents() {}
         @SubscribeEvent public static void registerKeys(RegisterKeyMappingsEvent event) {

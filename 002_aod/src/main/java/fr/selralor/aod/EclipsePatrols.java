@@ -8,6 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
@@ -20,7 +21,7 @@ public final class EclipsePatrols {
 	public static void spawn(ServerLevel level, BlockPos center, String site) {
 		int count = EclipsePatrolRules.patrolSize(site);
 		for (int i = 0; i < count; i++) {
-			Mob scout = make(level, site, i);
+			Mob scout = make(level, site, i, center);
 			if (scout == null) continue;
 			boolean placed = false;
 			for (int a = 0; a < 12 && !placed; a++) {
@@ -46,7 +47,7 @@ public final class EclipsePatrols {
 			EclipseEncounterPositions.Spot spot = anchors.get(i);
 			BlockPos target = EclipseEncounters.safePosition(level, new BlockPos(spot.x(), floorY, spot.z()), 5, 2);
 			if (target == null) continue;
-			Mob scout = make(level, site, i);
+			Mob scout = make(level, site, i, target);
 			if (scout == null) continue;
 			scout.moveTo(target.getX() + 0.5, target.getY(), target.getZ() + 0.5, 180, 0);
 			if (level.noCollision(scout)) {
@@ -55,7 +56,7 @@ public final class EclipsePatrols {
 		}
 	}
 
-	private static Mob make(ServerLevel level, String site, int index) {
+	private static Mob make(ServerLevel level, String site, int index, BlockPos at) {
 		EntityType<? extends Mob> type = switch (site) {
 			case "athalux" -> EntityType.PILLAGER;
 			case "eglise" -> index == 0 ? EntityType.WITHER_SKELETON : EntityType.STRAY;
@@ -65,6 +66,7 @@ public final class EclipsePatrols {
 		};
 		Mob mob = type.create(level);
 		if (mob == null) return null;
+		mob.finalizeSpawn(level, level.getCurrentDifficultyAt(at), MobSpawnType.EVENT, null);
 		mob.setPersistenceRequired();
 		mob.getPersistentData().putBoolean("eclipse_patrol", true);
 		boolean elite = EclipsePatrolRules.elite(index);

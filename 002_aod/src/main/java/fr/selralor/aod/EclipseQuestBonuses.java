@@ -33,7 +33,7 @@ public final class EclipseQuestBonuses {
 
     private static void ensure(ServerPlayer p, Holder<MobEffect> effect, int amplifier) {
         MobEffectInstance current = p.getEffect(effect);
-        if (current == null || current.getAmplifier() < amplifier || current.getAmplifier() == amplifier && current.getDuration() < 30) {
+        if (current == null || current.getAmplifier() < amplifier || current.getAmplifier() == amplifier && current.getDuration() <= 60) {
             p.addEffect(new MobEffectInstance(effect, 90, amplifier, true, false, true));
         }
     }

@@ -66,6 +66,7 @@ public final class EclipseQuests {
 		NeoForge.EVENT_BUS.addListener(EclipseQuests::onDeath);
 		NeoForge.EVENT_BUS.addListener(EclipseQuests::onTame);
 		NeoForge.EVENT_BUS.addListener(EclipseQuests::onDimensionChanged);
+		NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedOutEvent event) -> LAST_WALK.remove(event.getEntity().getUUID()));
 		NeoForge.EVENT_BUS.addListener(EclipseQuests::onTick);
 		NeoForge.EVENT_BUS.addListener(EclipseQuests::commands);
 	}
@@ -240,6 +241,7 @@ public final class EclipseQuests {
 		}
 	}
 	private static void onDimensionChanged(PlayerEvent.PlayerChangedDimensionEvent event) {
+		LAST_WALK.remove(event.getEntity().getUUID());
 		if (!(event.getEntity() instanceof ServerPlayer player)) return;
 		for (String path : paths()) {
 			EclipseQuestCatalog.Quest quest = current(player, path, parse(player.getData(STATE)));

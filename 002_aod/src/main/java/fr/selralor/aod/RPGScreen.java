@@ -1485,7 +1485,7 @@ public class RPGScreen extends InventoryScreen {
                 baseDraw(g, level + "/10", nx + 4, ny + 27, level > 0 ? TEXT : MUTED);
                 rect(g, nx + 3, ny + 40, 39, 2, EDGE);
                 if (level > 0) rect(g, nx + 3, ny + 40, level * 39 / 10, 2, accent);
-                actionButton(g, nx + 32, ny + 26, 11, 11, cost < 0 ? "M" : (canBuy ? "+" : "X"), mx, my);
+                actionButton(g, nx + 32, ny + 26, 11, 11, cost < 0 ? "M" : (canBuy ? "+" : "X"), mx, my + scroll);
                 int visibleY = ny - scroll;
                 if (visibleY >= viewY && visibleY + 45 <= viewY + viewH && inside(mx, my, nx, visibleY, 45, 45)) {
                     resonanceTooltip(g, index, level, cost, claimed, shards, parent, mx, my);

@@ -462,7 +462,7 @@ public final class Host {
         return path.substring(0, path.length() - ".class".length()).replace('/', '.');
     }
 
-    /** Adds each @SubscribeEvent method to the mod bus or the game bus by its event type, as NeoForge 21.1.181+ does. */
+    /** Adds each @SubscribeEvent method to the bus the class names, as NeoForge 21.1 does: the game bus refuses mod-bus events. */
     @SuppressWarnings("unchecked")
     private static void subscribe(Class<?> c) {
         for (Method m : c.getDeclaredMethods()) {
@@ -473,7 +473,8 @@ public final class Host {
             Consumer<Event> call = e -> {
                 try { m.invoke(null, e); } catch (ReflectiveOperationException x) { throw new RuntimeException(x.getCause() != null ? x.getCause() : x); }
             };
-            (IModBusEvent.class.isAssignableFrom(type) ? MOD_BUS : NeoForge.EVENT_BUS).addListener(s.priority(), s.receiveCanceled(), type, call);
+            (c.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD ? MOD_BUS : NeoForge.EVENT_BUS)
+                    .addListener(s.priority(), s.receiveCanceled(), type, call);
         }
     }
 

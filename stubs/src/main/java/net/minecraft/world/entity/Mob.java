@@ -4,6 +4,9 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.List;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -30,6 +33,13 @@ public abstract class Mob extends LivingEntity {
     public static AttributeSupplier.Builder createMobAttributes() {
         return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16).add(Attributes.ATTACK_KNOCKBACK);
     }
+
+    /** Sets a new mob up as a spawn does: here its default equipment, without the random armour of harder difficulties. */
+    public SpawnGroupData finalizeSpawn(ServerLevel level, DifficultyInstance difficulty, MobSpawnType spawnType, SpawnGroupData spawnGroupData) {
+        populateDefaultEquipmentSlots(level.getRandom(), difficulty);
+        return spawnGroupData;
+    }
+    protected void populateDefaultEquipmentSlots(RandomSource random, DifficultyInstance difficulty) {}
 
     public LivingEntity getTarget() { return target; }
     public void setTarget(LivingEntity newTarget) {

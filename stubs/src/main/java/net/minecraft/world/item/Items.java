@@ -58,6 +58,7 @@ public class Items {
     public static final Item CROSSBOW = register("crossbow", new CrossbowItem(new Item.Properties().durability(465)));
     public static final Item IRON_AXE = register("iron_axe", new TieredItem(Tiers.IRON, new Item.Properties()));
     public static final Item NETHERITE_AXE = register("netherite_axe", new TieredItem(Tiers.NETHERITE, new Item.Properties().fireResistant()));
+    public static final Item STONE_SWORD = sword("stone_sword", Tiers.STONE, new Item.Properties());
     public static final Item GOLDEN_SWORD = sword("golden_sword", Tiers.GOLD, new Item.Properties());
     public static final Item IRON_SWORD = sword("iron_sword", Tiers.IRON, new Item.Properties());
     public static final Item DIAMOND_SWORD = sword("diamond_sword", Tiers.DIAMOND, new Item.Properties());

@@ -14,6 +14,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.biome.Biome;
@@ -55,6 +56,7 @@ public abstract class Level implements LevelAccessor {
     @Override public RandomSource getRandom() { return random; }
     @Override public MinecraftServer getServer() { return null; }
     @Override public Difficulty getDifficulty() { MinecraftServer s = getServer(); return s == null ? Difficulty.NORMAL : s.getDifficulty(); }
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(getDifficulty()); }
     public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }

@@ -1,9 +1,14 @@
 // Stand-in (stubs/): not the real Minecraft/NeoForge code; only what aod_eclipse calls, written from its calls.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class Pillager extends AbstractIllager {
     public Pillager(EntityType<? extends Pillager> type, Level level) { super(type, level); }
+    @Override protected void populateDefaultEquipmentSlots(RandomSource random, DifficultyInstance difficulty) { setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.CROSSBOW)); }
 }
