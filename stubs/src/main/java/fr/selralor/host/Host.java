@@ -465,6 +465,7 @@ public final class Host {
     /** Adds each @SubscribeEvent method to the bus the class names, as NeoForge 21.1 does: the game bus refuses mod-bus events. */
     @SuppressWarnings("unchecked")
     private static void subscribe(Class<?> c) {
+        IEventBus bus = c.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD ? MOD_BUS : NeoForge.EVENT_BUS;
         for (Method m : c.getDeclaredMethods()) {
             SubscribeEvent s = m.getAnnotation(SubscribeEvent.class);
             if (s == null || !Modifier.isStatic(m.getModifiers()) || m.getParameterCount() != 1) continue;
@@ -473,8 +474,7 @@ public final class Host {
             Consumer<Event> call = e -> {
                 try { m.invoke(null, e); } catch (ReflectiveOperationException x) { throw new RuntimeException(x.getCause() != null ? x.getCause() : x); }
             };
-            (c.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD ? MOD_BUS : NeoForge.EVENT_BUS)
-                    .addListener(s.priority(), s.receiveCanceled(), type, call);
+            bus.addListener(s.priority(), s.receiveCanceled(), type, call);
         }
     }
 
