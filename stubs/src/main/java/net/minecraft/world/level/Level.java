@@ -56,7 +56,7 @@ public abstract class Level implements LevelAccessor {
     @Override public RandomSource getRandom() { return random; }
     @Override public MinecraftServer getServer() { return null; }
     @Override public Difficulty getDifficulty() { MinecraftServer s = getServer(); return s == null ? Difficulty.NORMAL : s.getDifficulty(); }
-    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(getDifficulty()); }
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
     public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { dayTime = time; }
