@@ -82,16 +82,16 @@ public final class EclipseArmy {
             }
             return;
         }
-        Entity direct = e.getSource().getEntity();
-        ServerPlayer owner = direct instanceof ServerPlayer sp ? sp : direct != null && EclipseCombatWorld.summon(direct)
-                ? level.getServer().getPlayerList().getPlayer(direct.getPersistentData().getUUID("eclipse_owner")) : null;
+        Entity killer = e.getSource().getEntity();
+        ServerPlayer owner = killer instanceof ServerPlayer sp ? sp : killer != null && EclipseCombatWorld.summon(killer)
+                ? level.getServer().getPlayerList().getPlayer(killer.getPersistentData().getUUID("eclipse_owner")) : null;
         if (owner == null || owner.level() != level) return;
-        if (direct != null && EclipseCombatWorld.summon(direct)) {
-            CompoundTag soldier = entry(owner, direct.getPersistentData().getString("army_id"));
+        if (killer != null && EclipseCombatWorld.summon(killer)) {
+            CompoundTag soldier = entry(owner, killer.getPersistentData().getString("army_id"));
             if (soldier != null) { soldier.putInt("kills", soldier.getInt("kills") + 1); EclipseCombatData.save(owner); }
         }
-        SecretClasses.Secret ombres = EclipseSecrets.active(owner);
-        if (ombres == null || !ombres.id().equals("ombres")
+        SecretClasses.Secret secret = EclipseSecrets.active(owner);
+        if (secret == null || !secret.id().equals("ombres")
                 || dead instanceof Player
                 || (dead instanceof TamableAnimal pet && pet.isTame())) return;
 
@@ -129,16 +129,16 @@ public final class EclipseArmy {
     }
 
     public static boolean awake(ServerPlayer p) {
-        ListTag a = list(p, "army");
-        if (a.size() >= EclipseQuests.rosterLimit(p))
+        ListTag army = list(p, "army");
+        if (army.size() >= EclipseQuests.rosterLimit(p))
             return fail(p, "Réserve pleine (" + EclipseQuests.rosterLimit(p) + " ombres).");
-        ListTag en = list(p, "corpses");
-        for (int i = en.size()-1; i >= 0; i--) if (en.getCompound(i).getLong("expires") < EclipseCombatData.now(p)) en.remove(i);
+        ListTag corpses = list(p, "corpses");
+        for (int i = corpses.size()-1; i >= 0; i--) if (corpses.getCompound(i).getLong("expires") < EclipseCombatData.now(p)) corpses.remove(i);
         int best = -1; double dist = 144;
-        for (int i=en.size()-1;i>=0;i--) { CompoundTag c=en.getCompound(i); Vec3 v=position(c);
+        for (int i=corpses.size()-1;i>=0;i--) { CompoundTag c=corpses.getCompound(i); Vec3 v=position(c);
             if (c.getString("dimension").equals(p.level().dimension().location().toString()) && p.distanceToSqr(v)<dist) { dist=p.distanceToSqr(v); best=i; } }
         if (best < 0) return fail(p, "Aucune essence récente à moins de 12 blocs. Tue un ennemi puis utilise AWAKE.");
-        CompoundTag src = en.getCompound(best); CompoundTag s = new CompoundTag();
+        CompoundTag src = corpses.getCompound(best); CompoundTag s = new CompoundTag();
         s.putString("id", UUID.randomUUID().toString()); s.putString("name", "Ombre de " + src.getString("name"));
         double capturedHealth = src.getDouble("health");
         s.putDouble("health", Double.isFinite(capturedHealth)
@@ -164,8 +164,8 @@ public final class EclipseArmy {
                 "base_knockback_resist", "base_attack_knockback"}) {
             if (src.contains(stat, Tag.TAG_DOUBLE)) s.putDouble(stat, src.getDouble(stat));
         }
-        a.add(s);
-        en.remove(best);
+        army.add(s);
+        corpses.remove(best);
         // Le soldat reste dans la réserve même si son déploiement échoue.
         boolean spawned = spawnShadow(p, s);
         EclipseCombatData.save(p);
@@ -180,7 +180,7 @@ public final class EclipseArmy {
         }
         p.sendSystemMessage(Component.literal(
                 "[Eclipse] AWAKE ! " + s.getString("name") + " ("
-                        + a.size() + "/" + EclipseQuests.rosterLimit(p)
+                        + army.size() + "/" + EclipseQuests.rosterLimit(p)
                         + ")" + resurrection));
         return true;
     }
@@ -469,8 +469,8 @@ public final class EclipseArmy {
                 && m.getTarget()!=null && EclipseCombatWorld.enemy(p,m.getTarget())
                 && m.tickCount%70==0 && m.distanceToSqr(m.getTarget())<324) {
             LivingEntity target=m.getTarget();
-            int level_=d.getInt("eclipse_shadow_rank");
-            target.hurt(m.damageSources().mobAttack(m), (float)Math.max(6,Math.min(26,6+level_)));
+            int rank=d.getInt("eclipse_shadow_rank");
+            target.hurt(m.damageSources().mobAttack(m), (float)Math.max(6,Math.min(26,6+rank)));
             level.sendParticles(ParticleTypes.SOUL_FIRE_FLAME,target.getX(),target.getY()+target.getBbHeight()/2,target.getZ(),20,.5,.5,.5,.02);
         }
         // Aura spectrale légère autour des ombres.
@@ -489,8 +489,8 @@ public final class EclipseArmy {
     }
 
     public static void playerTick(ServerPlayer p) {
-        long now=EclipseCombatData.now(p); ListTag en=list(p,"corpses");
-        for(int i=en.size()-1;i>=0;i--){CompoundTag c=en.getCompound(i); if(c.getLong("expires")<now)en.remove(i); else if(c.getString("dimension").equals(p.level().dimension().location().toString())&&p.distanceToSqr(position(c))<576)EclipseCombatWorld.particles(p,ParticleTypes.SOUL,position(c),2,.25);}
+        long now=EclipseCombatData.now(p); ListTag corpses=list(p,"corpses");
+        for(int i=corpses.size()-1;i>=0;i--){CompoundTag c=corpses.getCompound(i); if(c.getLong("expires")<now)corpses.remove(i); else if(c.getString("dimension").equals(p.level().dimension().location().toString())&&p.distanceToSqr(position(c))<576)EclipseCombatWorld.particles(p,ParticleTypes.SOUL,position(c),2,.25);}
         if(EclipseCombat.effectActive(p,"resurrection")) for(Tag t:list(p,"army")){CompoundTag s=(CompoundTag)t;if(s.getBoolean("dead")&&EclipseCombatData.mana(p)>=12)spawnShadow(p,s);}
     }
 

@@ -59,9 +59,9 @@ public final class EclipseBossBrain {
     }
 
     private static List<EclipseBossThreatRules.Candidate> candidates(
-            ServerLevel level, Mob boss, State state, boolean paths) {
+            ServerLevel level, Mob boss, State state, boolean checkPaths) {
         long now = level.getGameTime();
-        boolean updatePaths = paths && now >= state.nextPathCheck;
+        boolean updatePaths = checkPaths && now >= state.nextPathCheck;
         if (updatePaths) {
             state.paths.clear();
             state.nextPathCheck = now + 20L;

@@ -97,8 +97,7 @@ public final class EclipseBossMechanicRules {
             case 2 -> new int[]{0, 2, 1, 2};
             default -> new int[]{2, 0, 3, 1, 2, 3};
         };
-        int local = Math.floorMod(castNumber, rhythm.length);
-        return list.get(rhythm[local]);
+        return list.get(rhythm[Math.floorMod(castNumber, rhythm.length)]);
     }
 
     public static int phase(int currentPhase, double healthRatio) {
@@ -114,19 +113,19 @@ public final class EclipseBossMechanicRules {
         };
     }
 
-    public static boolean hit(Attack attack, double x, double z, double casterX, double casterZ, double centerX, double centerZ) {
-        double originX = attack.shape() == Shape.CIRCLE ? centerX : casterX;
-        double originZ = attack.shape() == Shape.CIRCLE ? centerZ : casterZ;
+    public static boolean hit(Attack attack, double x, double z, double casterX, double casterZ, double targetX, double targetZ) {
+        double originX = attack.shape() == Shape.CIRCLE ? targetX : casterX;
+        double originZ = attack.shape() == Shape.CIRCLE ? targetZ : casterZ;
         double localX = x - originX;
         double localZ = z - originZ;
-        double distance = localX * localX + localZ * localZ;
-        double reach = attack.range() * attack.range();
+        double distanceSq = localX * localX + localZ * localZ;
+        double reachSq = attack.range() * attack.range();
         return switch (attack.shape()) {
-            case CIRCLE -> distance <= reach;
-            case RING -> distance <= reach && distance >= attack.inner() * attack.inner();
+            case CIRCLE -> distanceSq <= reachSq;
+            case RING -> distanceSq <= reachSq && distanceSq >= attack.inner() * attack.inner();
             case LINE, CONE -> {
-                double directionX = centerX - casterX;
-                double directionZ = centerZ - casterZ;
+                double directionX = targetX - casterX;
+                double directionZ = targetZ - casterZ;
                 double magnitude = Math.hypot(directionX, directionZ);
                 if (magnitude < .01) {
                     directionX = 1;
@@ -140,7 +139,7 @@ public final class EclipseBossMechanicRules {
                 double side = Math.abs(-localX * directionZ + localZ * directionX);
                 yield attack.shape() == Shape.LINE ? side <= attack.width() : side <= Math.max(1, forward * attack.width());
             }
-            case CROSS -> distance <= reach && Math.abs(Math.abs(localX) - Math.abs(localZ)) <= attack.width();
+            case CROSS -> distanceSq <= reachSq && Math.abs(Math.abs(localX) - Math.abs(localZ)) <= attack.width();
         };
     }
 }

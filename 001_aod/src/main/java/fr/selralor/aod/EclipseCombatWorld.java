@@ -73,14 +73,14 @@ public final class EclipseCombatWorld {
 		if (!piercing) end = owner.level().clip(new ClipContext(eye, end,
 				ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, owner)).getLocation();
 		LivingEntity best = null;
-		double distance = Double.MAX_VALUE;
+		double bestDistanceSq = Double.MAX_VALUE;
 		for (final LivingEntity candidate : owner.serverLevel().getEntitiesOfClass(
 				LivingEntity.class, new AABB(eye, end).inflate(1), entity -> enemy(owner, entity))) {
 			final var hit = candidate.getBoundingBox().inflate(0.35).clip(eye, end);
-			if (hit.isPresent() && eye.distanceToSqr(hit.get()) < distance
+			if (hit.isPresent() && eye.distanceToSqr(hit.get()) < bestDistanceSq
 					&& (!piercing || solidBlocks(owner.serverLevel(), eye, hit.get()) <= 3)) {
 				best = candidate;
-				distance = eye.distanceToSqr(hit.get());
+				bestDistanceSq = eye.distanceToSqr(hit.get());
 			}
 		}
 		return best;
@@ -142,10 +142,10 @@ public final class EclipseCombatWorld {
 	public static Vec3 safe(final Entity entity, final ServerLevel level, final Vec3 preferred) {
 		// Tries the preferred height first, then one above, one below and two above,
 		// each with small horizontal offsets around the preferred point.
-		for (final int drop : new int[]{0, 1, -1, 2}) for (final var offset : new int[][]{
+		for (final int heightOffset : new int[]{0, 1, -1, 2}) for (final var offset : new int[][]{
 					{0, 0}, {1, 0}, {-1, 0}, {0, 1}, {0, -1}, {2, 0}, {-2, 0}}) {
 			final var candidate = new Vec3(preferred.x + offset[0],
-					Math.floor(preferred.y) + drop, preferred.z + offset[1]);
+					Math.floor(preferred.y) + heightOffset, preferred.z + offset[1]);
 			final BlockPos pos = BlockPos.containing(candidate);
 			if (level.hasChunkAt(pos) && level.getWorldBorder().isWithinBounds(pos)
 					&& level.getFluidState(pos).isEmpty() && level.getFluidState(pos.above()).isEmpty()

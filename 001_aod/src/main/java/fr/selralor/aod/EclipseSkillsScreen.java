@@ -117,10 +117,10 @@ public final class EclipseSkillsScreen extends Screen {
             g.drawString(font, line, x + 12, yy, color);
             yy += 12;
         }
-        int left = EclipseCombatData.seconds(minecraft.player, secret.id(), index);
+        int remaining = EclipseCombatData.seconds(minecraft.player, secret.id(), index);
         g.drawString(font, "Coût : " + rule.cost()
                 + " · Recharge : " + rule.cooldownSeconds() + " s"
-                + (left > 0 ? " (reste " + left + " s)" : ""), x + 12, yy + 2, 0xFFAAA597);
+                + (remaining > 0 ? " (reste " + remaining + " s)" : ""), x + 12, yy + 2, 0xFFAAA597);
         yy += 18;
         for (FormattedCharSequence line : font.split(Component.literal(ability.description()), w - 24)) {
             if (yy + font.lineHeight > y + h - 85) break;

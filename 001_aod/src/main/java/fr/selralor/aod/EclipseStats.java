@@ -228,10 +228,10 @@ public final class EclipseStats {
         }
         if (!(event.getEntity() instanceof Mob target) || event.getNewDamage() <= 0
                 || !(event.getSource().getEntity() instanceof ServerPlayer p)) return;
-        double route = (target.getHealth() / Math.max(1, target.getMaxHealth()) <= 0.30 ? 0.012 * EclipseResonanceData.level(p, 18) : 0)
+        double lowHealthBonus = (target.getHealth() / Math.max(1, target.getMaxHealth()) <= 0.30 ? 0.012 * EclipseResonanceData.level(p, 18) : 0)
                 + (p.getHealth() / Math.max(1, p.getMaxHealth()) <= 0.35 ? 0.015 * EclipseResonanceData.level(p, 20) : 0);
-        if (route > 0) {
-            event.setNewDamage((float) (event.getNewDamage() * (1 + route)));
+        if (lowHealthBonus > 0) {
+            event.setNewDamage((float) (event.getNewDamage() * (1 + lowHealthBonus)));
         }
         long now = p.level().getGameTime();
         double chance = EclipseResonanceRules.criticalChance(EclipseResonanceData.level(p, 0))
