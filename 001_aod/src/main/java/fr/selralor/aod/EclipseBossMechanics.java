@@ -23,7 +23,7 @@ import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.phys.AABB;
 
 public final class EclipseBossMechanics {
-	private static final String P = "eclipse_mech_";
+	private static final String PREFIX = "eclipse_mech_";
 	private static final String BOSS_SITE = "aod_eclipse_boss_site";
 	private static final double SEARCH_RANGE = 34.0D;
 
@@ -73,7 +73,7 @@ public final class EclipseBossMechanics {
 		CompoundTag data = boss.getPersistentData();
 		long now = level.getGameTime();
 
-		boolean fresh = !data.getBoolean(P + "initialized");
+		boolean fresh = !data.getBoolean(PREFIX + "initialized");
 
 		if (fresh) {
 			List<ServerPlayer> opening = combatants(level, boss, SEARCH_RANGE);
@@ -87,25 +87,25 @@ public final class EclipseBossMechanics {
 		applyBalance(boss, data, fresh);
 
 		int phase = EclipseBossMechanicRules.phase(
-			data.getInt(P + "phase"), boss.getHealth() / Math.max(1, boss.getMaxHealth()));
+			data.getInt(PREFIX + "phase"), boss.getHealth() / Math.max(1, boss.getMaxHealth()));
 
-		int old = data.getInt(P + "phase");
+		int old = data.getInt(PREFIX + "phase");
 
 		if (old != phase) {
-			data.putInt(P + "phase", phase);
+			data.putInt(PREFIX + "phase", phase);
 
 			if (phase > old && old > 0)
 				onPhase(level, boss, kind, phase);
 		}
 
-		long impact = data.getLong(P + "impact");
+		long impact = data.getLong(PREFIX + "impact");
 
 		if (impact > 0) {
 			if (now >= impact) {
 				if (now <= impact + 10)
 					resolve(level, boss, kind, data);
 
-				data.remove(P + "impact");
+				data.remove(PREFIX + "impact");
 			} else if (now >= impact - 65) {
 				renderWarning(level, boss, kind, data);
 			}
@@ -113,7 +113,7 @@ public final class EclipseBossMechanics {
 			return;
 		}
 
-		if (now < data.getLong(P + "next"))
+		if (now < data.getLong(PREFIX + "next"))
 			return;
 
 		List<ServerPlayer> nearby = combatants(level, boss, SEARCH_RANGE);
@@ -126,28 +126,28 @@ public final class EclipseBossMechanics {
 		if (target == null || !boss.hasLineOfSight(target))
 			return;
 
-		int casts = data.getInt(P + "casts");
+		int casts = data.getInt(PREFIX + "casts");
 
 		EclipseBossMechanicRules.Attack attack =
 				EclipseBossMechanicRules.select(kind, phase, casts);
 
-		data.putInt(P + "casts", casts + 1);
-		data.putInt(P + "attack", EclipseBossMechanicRules.attacks(kind).indexOf(attack));
-		data.putDouble(P + "from_x", boss.getX());
-		data.putDouble(P + "from_y", boss.getY());
-		data.putDouble(P + "from_z", boss.getZ());
-		data.putDouble(P + "target_x", target.getX());
-		data.putDouble(P + "target_y", target.getY());
-		data.putDouble(P + "target_z", target.getZ());
-		data.putLong(P + "start", now);
-		data.putString(P + "kind", kind.name());
-		data.putLong(P + "impact", now + attack.warningTicks());
+		data.putInt(PREFIX + "casts", casts + 1);
+		data.putInt(PREFIX + "attack", EclipseBossMechanicRules.attacks(kind).indexOf(attack));
+		data.putDouble(PREFIX + "from_x", boss.getX());
+		data.putDouble(PREFIX + "from_y", boss.getY());
+		data.putDouble(PREFIX + "from_z", boss.getZ());
+		data.putDouble(PREFIX + "target_x", target.getX());
+		data.putDouble(PREFIX + "target_y", target.getY());
+		data.putDouble(PREFIX + "target_z", target.getZ());
+		data.putLong(PREFIX + "start", now);
+		data.putString(PREFIX + "kind", kind.name());
+		data.putLong(PREFIX + "impact", now + attack.warningTicks());
 
 		if (boss instanceof EclipseImportedBoss imported)
 			imported.syncCast(data);
 
 		data.putLong(
-			P + "next",
+			PREFIX + "next",
 			now + EclipseBossMechanicRules.cooldown(phase));
 
 		for (ServerPlayer player : nearby) {
@@ -162,7 +162,7 @@ public final class EclipseBossMechanics {
 	}
 
 	private static void applyBalance(Mob boss, CompoundTag data, boolean fresh) {
-		if (data.getInt(P + "balance_version") >= 1)
+		if (data.getInt(PREFIX + "balance_version") >= 1)
 			return;
 
 		AttributeInstance health = boss.getAttribute(Attributes.MAX_HEALTH);
@@ -180,7 +180,7 @@ public final class EclipseBossMechanics {
 		if (damage != null)
 			damage.setBaseValue(damage.getBaseValue() * 1.25D);
 
-		data.putInt(P + "balance_version", 1);
+		data.putInt(PREFIX + "balance_version", 1);
 	}
 
 	private static void initialize(
@@ -191,10 +191,10 @@ public final class EclipseBossMechanics {
 	) {
 		CompoundTag data = boss.getPersistentData();
 
-		data.putBoolean(P + "initialized", true);
-		data.putLong(P + "next", now + 70);
-		data.putInt(P + "casts", 0);
-		data.putInt(P + "phase", 1);
+		data.putBoolean(PREFIX + "initialized", true);
+		data.putLong(PREFIX + "next", now + 70);
+		data.putInt(PREFIX + "casts", 0);
+		data.putInt(PREFIX + "phase", 1);
 
 		AttributeInstance health = boss.getAttribute(Attributes.MAX_HEALTH);
 
@@ -226,7 +226,7 @@ public final class EclipseBossMechanics {
 		AttributeInstance speed = boss.getAttribute(Attributes.MOVEMENT_SPEED);
 
 		if (speed != null)
-			data.putDouble(P + "speed_base", speed.getBaseValue());
+			data.putDouble(PREFIX + "speed_base", speed.getBaseValue());
 	}
 
 	private static void onPhase(
@@ -257,9 +257,9 @@ public final class EclipseBossMechanics {
 		AttributeInstance speed = boss.getAttribute(Attributes.MOVEMENT_SPEED);
 		CompoundTag data = boss.getPersistentData();
 
-		if (speed != null && data.contains(P + "speed_base")) {
+		if (speed != null && data.contains(PREFIX + "speed_base")) {
 			speed.setBaseValue(
-					data.getDouble(P + "speed_base")
+					data.getDouble(PREFIX + "speed_base")
 							* (phase == 2 ? 1.09D : 1.18D));
 		}
 
@@ -355,10 +355,10 @@ public final class EclipseBossMechanics {
 	) {
 		List<EclipseBossMechanicRules.Attack> all =
 				EclipseBossMechanicRules.attacks(kind);
-		int index = data.getInt(P + "attack");
+		int index = data.getInt(PREFIX + "attack");
 
 		if (index < 0 || index >= all.size()) {
-			data.remove(P + "impact");
+			data.remove(PREFIX + "impact");
 			return;
 		}
 
@@ -366,12 +366,12 @@ public final class EclipseBossMechanics {
 
 		ParticleOptions particle = particles(kind);
 
-		double x = data.getDouble(P + "from_x");
-		double y = data.getDouble(P + "from_y");
-		double z = data.getDouble(P + "from_z");
-		double tx = data.getDouble(P + "target_x");
-		double ty = data.getDouble(P + "target_y");
-		double tz = data.getDouble(P + "target_z");
+		double x = data.getDouble(PREFIX + "from_x");
+		double y = data.getDouble(PREFIX + "from_y");
+		double z = data.getDouble(PREFIX + "from_z");
+		double tx = data.getDouble(PREFIX + "target_x");
+		double ty = data.getDouble(PREFIX + "target_y");
+		double tz = data.getDouble(PREFIX + "target_z");
 
 		if (attack.shape() == EclipseBossMechanicRules.Shape.CIRCLE) {
 			ring(level, particle, tx, ty, tz, attack.range());
@@ -435,7 +435,7 @@ public final class EclipseBossMechanics {
 	) {
 		List<EclipseBossMechanicRules.Attack> attacks =
 				EclipseBossMechanicRules.attacks(kind);
-		int index = data.getInt(P + "attack");
+		int index = data.getInt(PREFIX + "attack");
 
 		if (index < 0 || index >= attacks.size())
 			return;
@@ -443,18 +443,18 @@ public final class EclipseBossMechanics {
 		EclipseBossMechanicRules.Attack attack = attacks.get(index);
 
 		int phase = EclipseBossMechanicRules.phase(
-				data.getInt(P + "phase"),
+				data.getInt(PREFIX + "phase"),
 				boss.getHealth() / Math.max(1, boss.getMaxHealth()));
 
-		double bx = data.getDouble(P + "from_x");
-		double bz = data.getDouble(P + "from_z");
-		double tx = data.getDouble(P + "target_x");
-		double tz = data.getDouble(P + "target_z");
-		double floorY = data.getDouble(P + "target_y");
+		double bx = data.getDouble(PREFIX + "from_x");
+		double bz = data.getDouble(PREFIX + "from_z");
+		double tx = data.getDouble(PREFIX + "target_x");
+		double tz = data.getDouble(PREFIX + "target_z");
+		double floorY = data.getDouble(PREFIX + "target_y");
 
 		boss.swing(InteractionHand.MAIN_HAND);
 
-		data.putLong(P + "recovery", level.getGameTime() + 12);
+		data.putLong(PREFIX + "recovery", level.getGameTime() + 12);
 
 		level.playSound(
 			null,
@@ -470,7 +470,7 @@ public final class EclipseBossMechanics {
 		for (ServerPlayer player : combatants(level, boss, 45.0D)) {
 			double referenceY = attack.shape() == EclipseBossMechanicRules.Shape.CIRCLE
 					? floorY
-					: data.getDouble(P + "from_y");
+					: data.getDouble(PREFIX + "from_y");
 
 			if (Math.abs(player.getY() - referenceY) > 2.8D)
 				continue;

@@ -25,7 +25,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 
 public final class EclipseBossMechanics {
-    private static final String P = "eclipse_mech_";
+    private static final String PREFIX = "eclipse_mech_";
     private static final String BOSS_SITE = "aod_eclipse_boss_site";
     private static final double SEARCH_RANGE = 34.0;
     private EclipseBossMechanics() {}
@@ -69,87 +69,87 @@ public final class EclipseBossMechanics {
                 }
             }
         }
-        long dueImpact = data.getLong(P + "impact");
+        long dueImpact = data.getLong(PREFIX + "impact");
         if (EclipseBossTickRules.impactDue(dueImpact, now)) {
             if (EclipseBossTickRules.freshImpact(dueImpact, now)) {
                 resolve(level, boss, kind, data);
             }
-            data.remove(P + "impact");
+            data.remove(PREFIX + "impact");
             return;
         }
-        long secondary = data.getLong(P + "followup");
+        long secondary = data.getLong(PREFIX + "followup");
         if (EclipseBossTickRules.impactDue(secondary, now)) {
             if (EclipseBossTickRules.freshImpact(secondary, now)) {
                 aftershock(level, boss, kind,
-                        data.getDouble(P + "follow_x"), data.getDouble(P + "follow_y"), data.getDouble(P + "follow_z"),
-                        data.getDouble(P + "follow_tx"), data.getDouble(P + "follow_tz"));
+                        data.getDouble(PREFIX + "follow_x"), data.getDouble(PREFIX + "follow_y"), data.getDouble(PREFIX + "follow_z"),
+                        data.getDouble(PREFIX + "follow_tx"), data.getDouble(PREFIX + "follow_tz"));
             }
-            data.remove(P + "followup");
+            data.remove(PREFIX + "followup");
             return;
         }
         // Le reste de la logique ne tourne que sur les pas grossiers.
         if (!EclipseBossTickRules.coarseStep(boss.tickCount)) return;
         tickHazards(level, boss, kind, data, now);
-        boolean fresh = !data.getBoolean(P + "initialized");
+        boolean fresh = !data.getBoolean(PREFIX + "initialized");
         if (fresh) {
             if (combatants(level, boss, SEARCH_RANGE).isEmpty()) return;
             initialize(level, boss, kind, now);
         }
         applyBalance(boss, data, fresh);
 
-        int phase = EclipseBossMechanicRules.phase(data.getInt(P + "phase"), boss.getHealth() / Math.max(1f, boss.getMaxHealth()));
-        int old = data.getInt(P + "phase");
+        int phase = EclipseBossMechanicRules.phase(data.getInt(PREFIX + "phase"), boss.getHealth() / Math.max(1f, boss.getMaxHealth()));
+        int old = data.getInt(PREFIX + "phase");
         if (old != phase) {
-            data.putInt(P + "phase", phase);
+            data.putInt(PREFIX + "phase", phase);
             if (phase > old && old > 0) onPhase(level, boss, kind, phase);
         }
-        long impact = data.getLong(P + "impact");
+        long impact = data.getLong(PREFIX + "impact");
         if (impact > 0) {
             if (now >= impact - 65) renderWarning(level, boss, kind, data);
             return;
         }
-        long followup = data.getLong(P + "followup");
+        long followup = data.getLong(PREFIX + "followup");
         if (followup > now && now + 35 >= followup) {
-            double fx = data.getDouble(P + "follow_x");
-            double fy = data.getDouble(P + "follow_y");
-            double fz = data.getDouble(P + "follow_z");
+            double fx = data.getDouble(PREFIX + "follow_x");
+            double fy = data.getDouble(PREFIX + "follow_y");
+            double fz = data.getDouble(PREFIX + "follow_z");
             if (kind == EclipseBossMechanicRules.Boss.JUGE) {
                 scytheArc(level, fx, fy + 1.2, fz,
-                        2 * fx - data.getDouble(P + "follow_tx"),
-                        2 * fz - data.getDouble(P + "follow_tz"), 1.6);
+                        2 * fx - data.getDouble(PREFIX + "follow_tx"),
+                        2 * fz - data.getDouble(PREFIX + "follow_tz"), 1.6);
             } else {
                 ring(level, particles(kind), fx, fy, fz, 6);
             }
         }
-        if (now < data.getLong(P + "recovery")) return;
-        if (now < data.getLong(P + "next")) return;
+        if (now < data.getLong(PREFIX + "recovery")) return;
+        if (now < data.getLong(PREFIX + "next")) return;
         List<ServerPlayer> nearby = combatants(level, boss, SEARCH_RANGE);
         if (nearby.isEmpty()) return;
         var target = EclipseBossBrain.specialTarget(level, boss, SEARCH_RANGE);
         if (target == null || !boss.hasLineOfSight(target)) return;
 
-        int casts = data.getInt(P + "casts");
+        int casts = data.getInt(PREFIX + "casts");
         // Au premier lancer, aucune attaque precedente n'est prise en compte.
-        int lastAttack = casts == 0 ? -1 : data.getInt(P + "attack");
+        int lastAttack = casts == 0 ? -1 : data.getInt(PREFIX + "attack");
         var attack = EclipseBossMechanicRules.select(kind, phase, casts,
                 Math.sqrt(target.distanceToSqr(boss)), target.getHealth() / Math.max(1f, target.getMaxHealth()),
                 nearby.size(), lastAttack);
-        data.putInt(P + "casts", casts + 1);
-        data.putInt(P + "attack", EclipseBossMechanicRules.attacks(kind).indexOf(attack));
-        data.putDouble(P + "from_x", boss.getX());
-        data.putDouble(P + "from_y", boss.getY());
-        data.putDouble(P + "from_z", boss.getZ());
-        data.putDouble(P + "target_x", target.getX());
-        data.putDouble(P + "target_y", target.getY());
-        data.putDouble(P + "target_z", target.getZ());
-        data.putLong(P + "start", now);
-        data.putString(P + "kind", kind.name());
-        data.putLong(P + "impact", now + attack.warningTicks());
-        data.putLong(P + "recovery", now + attack.warningTicks() + 12);
+        data.putInt(PREFIX + "casts", casts + 1);
+        data.putInt(PREFIX + "attack", EclipseBossMechanicRules.attacks(kind).indexOf(attack));
+        data.putDouble(PREFIX + "from_x", boss.getX());
+        data.putDouble(PREFIX + "from_y", boss.getY());
+        data.putDouble(PREFIX + "from_z", boss.getZ());
+        data.putDouble(PREFIX + "target_x", target.getX());
+        data.putDouble(PREFIX + "target_y", target.getY());
+        data.putDouble(PREFIX + "target_z", target.getZ());
+        data.putLong(PREFIX + "start", now);
+        data.putString(PREFIX + "kind", kind.name());
+        data.putLong(PREFIX + "impact", now + attack.warningTicks());
+        data.putLong(PREFIX + "recovery", now + attack.warningTicks() + 12);
         EclipseBoss3DAttacks.spawn(level, kind, EclipseBossMechanicRules.attacks(kind).indexOf(attack),
                 boss.getX(), boss.getY(), boss.getZ(), target.getX(), target.getY(), target.getZ(), attack.warningTicks());
         if (boss instanceof EclipseImportedBoss imported) imported.syncCast(data);
-        data.putLong(P + "next", now + EclipseBossMechanicRules.cooldown(kind, phase));
+        data.putLong(PREFIX + "next", now + EclipseBossMechanicRules.cooldown(kind, phase));
         for (ServerPlayer player : nearby) {
             player.displayClientMessage(Component.literal("[Eclipse] " + boss.getName().getString() + " prépare : " + attack.name() + " !"), true);
         }
@@ -159,7 +159,7 @@ public final class EclipseBossMechanics {
     /// Rebalance versionne : double la vie max en gardant le ratio de vie
     /// et augmente les degats, une seule fois par boss.
     private static void applyBalance(Mob boss, CompoundTag data, boolean fresh) {
-        if (data.getInt(P + "balance_version") >= 1) return;
+        if (data.getInt(PREFIX + "balance_version") >= 1) return;
         var health = boss.getAttribute(Attributes.MAX_HEALTH);
         if (health != null) {
             double oldMax = fresh ? boss.getMaxHealth() : health.getValue();
@@ -169,15 +169,15 @@ public final class EclipseBossMechanics {
         }
         var damage = boss.getAttribute(Attributes.ATTACK_DAMAGE);
         if (damage != null) damage.setBaseValue(damage.getBaseValue() * 1.25);
-        data.putInt(P + "balance_version", 1);
+        data.putInt(PREFIX + "balance_version", 1);
     }
 
     private static void initialize(ServerLevel level, Mob boss, EclipseBossMechanicRules.Boss kind, long now) {
         CompoundTag data = boss.getPersistentData();
-        data.putBoolean(P + "initialized", true);
-        data.putLong(P + "next", now + 70);
-        data.putInt(P + "casts", 0);
-        data.putInt(P + "phase", 1);
+        data.putBoolean(PREFIX + "initialized", true);
+        data.putLong(PREFIX + "next", now + 70);
+        data.putInt(PREFIX + "casts", 0);
+        data.putInt(PREFIX + "phase", 1);
         var health = boss.getAttribute(Attributes.MAX_HEALTH);
         if (health != null) {
             float base = switch (kind) {
@@ -201,7 +201,7 @@ public final class EclipseBossMechanics {
             boss.setHealth((float) Math.max(1.0, scaled * ratio));
         }
         var speed = boss.getAttribute(Attributes.MOVEMENT_SPEED);
-        if (speed != null) data.putDouble(P + "speed_base", speed.getBaseValue());
+        if (speed != null) data.putDouble(PREFIX + "speed_base", speed.getBaseValue());
     }
 
     private static void onPhase(ServerLevel level, Mob boss, EclipseBossMechanicRules.Boss kind, int phase) {
@@ -213,10 +213,10 @@ public final class EclipseBossMechanics {
         level.sendParticles(particle, boss.getX(), boss.getY() + 1.3, boss.getZ(), phase == 4 ? 70 : 35, 1.4, 1.3, 1.4, .05);
         var speed = boss.getAttribute(Attributes.MOVEMENT_SPEED);
         CompoundTag data = boss.getPersistentData();
-        if (speed != null && data.contains(P + "speed_base")) {
-            speed.setBaseValue(data.getDouble(P + "speed_base") * EclipseBossTactics.speedMultiplier(phase));
+        if (speed != null && data.contains(PREFIX + "speed_base")) {
+            speed.setBaseValue(data.getDouble(PREFIX + "speed_base") * EclipseBossTactics.speedMultiplier(phase));
         }
-        data.putLong(P + "next", Math.max(data.getLong(P + "next"), level.getGameTime() + 45));
+        data.putLong(PREFIX + "next", Math.max(data.getLong(PREFIX + "next"), level.getGameTime() + 45));
         if (phase <= 3 && (kind == EclipseBossMechanicRules.Boss.PRIEUR
                 || kind == EclipseBossMechanicRules.Boss.DECHU)) {
             spawnReinforcement(level, boss, phase);
@@ -229,16 +229,16 @@ public final class EclipseBossMechanics {
     private static void spawnReinforcement(ServerLevel level, Mob boss, int phase) {
         CompoundTag data = boss.getPersistentData();
         long now = level.getGameTime();
-        if (now < data.getLong(P + "next_summon")) return;
+        if (now < data.getLong(PREFIX + "next_summon")) return;
         int active = 0;
         for (WitherSkeleton escort : level.getEntitiesOfClass(WitherSkeleton.class,
                 new AABB(boss.blockPosition()).inflate(40))) {
             CompoundTag owned = escort.getPersistentData();
-            if (owned.hasUUID(P + "summoner") && owned.getUUID(P + "summoner").equals(boss.getUUID())) active++;
+            if (owned.hasUUID(PREFIX + "summoner") && owned.getUUID(PREFIX + "summoner").equals(boss.getUUID())) active++;
         }
         int count = EclipseBossTactics.reinforcementCount(phase, active);
         if (count == 0) return;
-        data.putLong(P + "next_summon", now + 900);
+        data.putLong(PREFIX + "next_summon", now + 900);
         for (int i = 0; i < count; i++) {
             WitherSkeleton soldier = EntityType.WITHER_SKELETON.create(level);
             if (soldier == null) continue;
@@ -247,7 +247,7 @@ public final class EclipseBossMechanics {
             soldier.moveTo(x, boss.getY(), z, boss.getYRot(), 0);
             if (level.noCollision(soldier)) {
                 soldier.setCustomName(Component.literal("Ombre du gardien"));
-                soldier.getPersistentData().putUUID(P + "summoner", boss.getUUID());
+                soldier.getPersistentData().putUUID(PREFIX + "summoner", boss.getUUID());
                 soldier.getPersistentData().putLong("eclipse_mech_expires", level.getGameTime() + 2400);
                 soldier.setPersistenceRequired();
                 level.addFreshEntity(soldier);
@@ -278,33 +278,33 @@ public final class EclipseBossMechanics {
 
     private static void renderWarning(ServerLevel level, Mob boss, EclipseBossMechanicRules.Boss kind, CompoundTag data) {
         List<EclipseBossMechanicRules.Attack> attacks = EclipseBossMechanicRules.attacks(kind);
-        int index = data.getInt(P + "attack");
-        if (index < 0 || index >= attacks.size()) { data.remove(P + "impact"); return; }
+        int index = data.getInt(PREFIX + "attack");
+        if (index < 0 || index >= attacks.size()) { data.remove(PREFIX + "impact"); return; }
         EclipseBossMechanicRules.Attack attack = attacks.get(index);
-        double y = data.getDouble(P + (attack.shape() == EclipseBossMechanicRules.Shape.CIRCLE ? "target_y" : "from_y"));
-        for (EclipseBossTelegraphEdges.Point edge : EclipseBossTelegraphEdges.outline(kind, index, attack, data.getDouble(P + "from_x"),
-                data.getDouble(P + "from_z"), data.getDouble(P + "target_x"), data.getDouble(P + "target_z")))
+        double y = data.getDouble(PREFIX + (attack.shape() == EclipseBossMechanicRules.Shape.CIRCLE ? "target_y" : "from_y"));
+        for (EclipseBossTelegraphEdges.Point edge : EclipseBossTelegraphEdges.outline(kind, index, attack, data.getDouble(PREFIX + "from_x"),
+                data.getDouble(PREFIX + "from_z"), data.getDouble(PREFIX + "target_x"), data.getDouble(PREFIX + "target_z")))
             point(level, particles(kind), edge.x(), y, edge.z());
     }
 
     private static void resolve(ServerLevel level, Mob boss, EclipseBossMechanicRules.Boss kind, CompoundTag data) {
         List<EclipseBossMechanicRules.Attack> attacks = EclipseBossMechanicRules.attacks(kind);
-        int index = data.getInt(P + "attack");
+        int index = data.getInt(PREFIX + "attack");
         if (index < 0 || index >= attacks.size()) return;
         EclipseBossMechanicRules.Attack attack = attacks.get(index);
-        int phase = EclipseBossMechanicRules.phase(data.getInt(P + "phase"), boss.getHealth() / Math.max(1f, boss.getMaxHealth()));
-        double bx = data.getDouble(P + "from_x"), bz = data.getDouble(P + "from_z");
-        double tx = data.getDouble(P + "target_x"), tz = data.getDouble(P + "target_z");
-        double floorY = data.getDouble(P + "target_y");
+        int phase = EclipseBossMechanicRules.phase(data.getInt(PREFIX + "phase"), boss.getHealth() / Math.max(1f, boss.getMaxHealth()));
+        double bx = data.getDouble(PREFIX + "from_x"), bz = data.getDouble(PREFIX + "from_z");
+        double tx = data.getDouble(PREFIX + "target_x"), tz = data.getDouble(PREFIX + "target_z");
+        double floorY = data.getDouble(PREFIX + "target_y");
         boss.swing(InteractionHand.MAIN_HAND);
-        data.putLong(P + "recovery", level.getGameTime() + 12);
+        data.putLong(PREFIX + "recovery", level.getGameTime() + 12);
         level.playSound(null, boss.blockPosition(),
                 kind == EclipseBossMechanicRules.Boss.CAPITAINE || kind == EclipseBossMechanicRules.Boss.CAVE
                         ? SoundEvents.IRON_GOLEM_ATTACK : SoundEvents.EVOKER_CAST_SPELL,
                 SoundSource.HOSTILE, .8f, phase >= 3 ? .8f : 1.1f);
         for (ServerPlayer player : combatants(level, boss, 45)) {
             double referenceY = attack.shape() == EclipseBossMechanicRules.Shape.CIRCLE ? floorY
-                    : data.getDouble(P + "from_y");
+                    : data.getDouble(PREFIX + "from_y");
             if (Math.abs(player.getY() - referenceY) > 2.8 || !boss.hasLineOfSight(player)) continue;
             if (!EclipseBossSignatureHits.hit(kind, index, attack, player.getX(), player.getZ(), bx, bz, tx, tz)) continue;
             float damage = (attack.damage() + EclipseBossTactics.bonusDamage(phase)) * 1.25f;
@@ -327,8 +327,8 @@ public final class EclipseBossMechanics {
 
     private static void uniqueAttack(ServerLevel level, Mob boss, EclipseBossMechanicRules.Boss kind, int index,
                                      EclipseBossMechanicRules.Attack attack, CompoundTag data, int phase) {
-        double x = data.getDouble(P + "from_x"), y = data.getDouble(P + "from_y"), z = data.getDouble(P + "from_z");
-        double tx = data.getDouble(P + "target_x"), ty = data.getDouble(P + "target_y"), tz = data.getDouble(P + "target_z");
+        double x = data.getDouble(PREFIX + "from_x"), y = data.getDouble(PREFIX + "from_y"), z = data.getDouble(PREFIX + "from_z");
+        double tx = data.getDouble(PREFIX + "target_x"), ty = data.getDouble(PREFIX + "target_y"), tz = data.getDouble(PREFIX + "target_z");
         switch (kind) {
             case CAPITAINE, CAVE -> {
                 if (index == 2 || index == 3 || index == 4 || kind == EclipseBossMechanicRules.Boss.CAVE) {
@@ -342,8 +342,8 @@ public final class EclipseBossMechanics {
                     }
                 }
                 if (kind == EclipseBossMechanicRules.Boss.CAPITAINE && index == 1) {
-                    data.putLong(P + "followup", level.getGameTime() + 25);
-                    data.putDouble(P + "follow_x", x); data.putDouble(P + "follow_y", y); data.putDouble(P + "follow_z", z);
+                    data.putLong(PREFIX + "followup", level.getGameTime() + 25);
+                    data.putDouble(PREFIX + "follow_x", x); data.putDouble(PREFIX + "follow_y", y); data.putDouble(PREFIX + "follow_z", z);
                 }
                 if (kind == EclipseBossMechanicRules.Boss.CAPITAINE && index == 5) {
                     for (ServerPlayer player : combatants(level, boss, 8)) {
@@ -380,9 +380,9 @@ public final class EclipseBossMechanics {
                 scytheArc(level, x, y + 1.3, z, tx, tz, index == 2 ? 1.8 : 1.1);
                 EclipseBossVfx.scytheTrail(level, x, y + 1.5, z, tx, tz, index == 2 ? 18 : 14);
                 if (index == 4) {
-                    data.putLong(P + "followup", level.getGameTime() + 28);
-                    data.putDouble(P + "follow_x", x); data.putDouble(P + "follow_y", y); data.putDouble(P + "follow_z", z);
-                    data.putDouble(P + "follow_tx", tx); data.putDouble(P + "follow_tz", tz);
+                    data.putLong(PREFIX + "followup", level.getGameTime() + 28);
+                    data.putDouble(PREFIX + "follow_x", x); data.putDouble(PREFIX + "follow_y", y); data.putDouble(PREFIX + "follow_z", z);
+                    data.putDouble(PREFIX + "follow_tx", tx); data.putDouble(PREFIX + "follow_tz", tz);
                 }
                 if (index == 5) for (ServerPlayer player : combatants(level, boss, 16)) {
                     if (player.distanceToSqr(tx, ty, tz) < 25) player.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 85, 2));
@@ -406,14 +406,14 @@ public final class EclipseBossMechanics {
             }
             case DRAGON_FEU -> {
                 if (index == 0 || index == 3) {
-                    data.putLong(P + "flame_line_end", level.getGameTime() + 80);
-                    data.putDouble(P + "flame_sx", x); data.putDouble(P + "flame_sz", z);
-                    data.putDouble(P + "flame_tx", tx); data.putDouble(P + "flame_tz", tz); data.putDouble(P + "flame_y", ty);
+                    data.putLong(PREFIX + "flame_line_end", level.getGameTime() + 80);
+                    data.putDouble(PREFIX + "flame_sx", x); data.putDouble(PREFIX + "flame_sz", z);
+                    data.putDouble(PREFIX + "flame_tx", tx); data.putDouble(PREFIX + "flame_tz", tz); data.putDouble(PREFIX + "flame_y", ty);
                     EclipseBossVfx.fireRibbon(level, x, ty, z, tx, tz, 75);
                 }
                 if (index == 2 || index == 4) {
-                    data.putLong(P + "burn_end", level.getGameTime() + 90);
-                    data.putDouble(P + "burn_x", tx); data.putDouble(P + "burn_y", ty); data.putDouble(P + "burn_z", tz);
+                    data.putLong(PREFIX + "burn_end", level.getGameTime() + 90);
+                    data.putDouble(PREFIX + "burn_x", tx); data.putDouble(PREFIX + "burn_y", ty); data.putDouble(PREFIX + "burn_z", tz);
                     EclipseBossVfx.embers(level, tx, ty, tz, 85);
                 }
                 if (index == 0 || index == 3) for (ServerPlayer player : combatants(level, boss, attack.range())) {
@@ -431,9 +431,9 @@ public final class EclipseBossMechanics {
             }
             case MIND_FLAYER -> {
                 if (index == 3 || index == 5) {
-                    data.putLong(P + "prison_end", level.getGameTime() + 80);
-                    data.putLong(P + "prison_begin", level.getGameTime());
-                    data.putDouble(P + "prison_x", tx); data.putDouble(P + "prison_y", ty); data.putDouble(P + "prison_z", tz);
+                    data.putLong(PREFIX + "prison_end", level.getGameTime() + 80);
+                    data.putLong(PREFIX + "prison_begin", level.getGameTime());
+                    data.putDouble(PREFIX + "prison_x", tx); data.putDouble(PREFIX + "prison_y", ty); data.putDouble(PREFIX + "prison_z", tz);
                     EclipseBossVfx.soulPrison(level, tx, ty, tz, 75);
                 }
                 if (index == 0 || index == 4) for (ServerPlayer player : combatants(level, boss, attack.range())) {
@@ -445,9 +445,9 @@ public final class EclipseBossMechanics {
             }
             case AERGIA -> {
                 if (index == 2 || index == 3 || index == 5) {
-                    data.putLong(P + "vortex_end", level.getGameTime() + 75);
-                    data.putLong(P + "vortex_begin", level.getGameTime());
-                    data.putDouble(P + "vortex_x", tx); data.putDouble(P + "vortex_y", ty); data.putDouble(P + "vortex_z", tz);
+                    data.putLong(PREFIX + "vortex_end", level.getGameTime() + 75);
+                    data.putLong(PREFIX + "vortex_begin", level.getGameTime());
+                    data.putDouble(PREFIX + "vortex_x", tx); data.putDouble(PREFIX + "vortex_y", ty); data.putDouble(PREFIX + "vortex_z", tz);
                     EclipseBossVfx.vortex(level, tx, ty, tz, 70);
                 }
                 if (index == 1 || index == 4) for (ServerPlayer player : combatants(level, boss, attack.range())) {
@@ -477,18 +477,18 @@ public final class EclipseBossMechanics {
                                     CompoundTag data, long now) {
         if (!EclipseBossTickRules.hazardPulse(boss.tickCount)) return;
         if (kind == EclipseBossMechanicRules.Boss.DRAGON_FEU) {
-            if (data.getLong(P + "burn_end") > now) {
-                double x = data.getDouble(P + "burn_x"), y = data.getDouble(P + "burn_y"), z = data.getDouble(P + "burn_z");
+            if (data.getLong(PREFIX + "burn_end") > now) {
+                double x = data.getDouble(PREFIX + "burn_x"), y = data.getDouble(PREFIX + "burn_y"), z = data.getDouble(PREFIX + "burn_z");
                 ring(level, ParticleTypes.FLAME, x, y, z, 3.5);
                 for (ServerPlayer player : combatants(level, boss, 45)) {
                     if (Math.abs(player.getY() - y) < 2.8 && player.distanceToSqr(x, y, z) < 13
                             && player.hurt(boss.damageSources().mobAttack(boss), 2.5f)) player.igniteForSeconds(2);
                 }
             }
-            if (data.getLong(P + "flame_line_end") > now) {
-                double sx = data.getDouble(P + "flame_sx"), sz = data.getDouble(P + "flame_sz");
-                double tx = data.getDouble(P + "flame_tx"), tz = data.getDouble(P + "flame_tz");
-                double y = data.getDouble(P + "flame_y");
+            if (data.getLong(PREFIX + "flame_line_end") > now) {
+                double sx = data.getDouble(PREFIX + "flame_sx"), sz = data.getDouble(PREFIX + "flame_sz");
+                double tx = data.getDouble(PREFIX + "flame_tx"), tz = data.getDouble(PREFIX + "flame_tz");
+                double y = data.getDouble(PREFIX + "flame_y");
                 for (ServerPlayer player : combatants(level, boss, 45)) {
                     if (Math.abs(player.getY() - y) > 3
                             || !EclipseBossHazardRules.burningCorridor(player.getX(), player.getZ(), sx, sz, tx, tz, 16, 2.5)) {
@@ -499,8 +499,8 @@ public final class EclipseBossMechanics {
                 }
             }
         }
-        if (kind == EclipseBossMechanicRules.Boss.AERGIA && data.getLong(P + "vortex_end") > now) {
-            double x = data.getDouble(P + "vortex_x"), y = data.getDouble(P + "vortex_y"), z = data.getDouble(P + "vortex_z");
+        if (kind == EclipseBossMechanicRules.Boss.AERGIA && data.getLong(PREFIX + "vortex_end") > now) {
+            double x = data.getDouble(PREFIX + "vortex_x"), y = data.getDouble(PREFIX + "vortex_y"), z = data.getDouble(PREFIX + "vortex_z");
             for (ServerPlayer player : combatants(level, boss, 32)) {
                 if (!(Math.abs(player.getY() - y) > 5)
                         && EclipseBossHazardRules.vortexWall(player.getX(), player.getZ(), x, z, 2.75, 4.25)) {
@@ -509,9 +509,9 @@ public final class EclipseBossMechanics {
                 }
             }
         }
-        if (kind == EclipseBossMechanicRules.Boss.MIND_FLAYER && data.getLong(P + "prison_end") > now
-                && now >= data.getLong(P + "prison_begin") + 20) {
-            double x = data.getDouble(P + "prison_x"), y = data.getDouble(P + "prison_y"), z = data.getDouble(P + "prison_z");
+        if (kind == EclipseBossMechanicRules.Boss.MIND_FLAYER && data.getLong(PREFIX + "prison_end") > now
+                && now >= data.getLong(PREFIX + "prison_begin") + 20) {
+            double x = data.getDouble(PREFIX + "prison_x"), y = data.getDouble(PREFIX + "prison_y"), z = data.getDouble(PREFIX + "prison_z");
             for (ServerPlayer player : combatants(level, boss, 32)) {
                 if (Math.abs(player.getY() - y) > 3
                         || !EclipseBossHazardRules.soulWall(player.getX(), player.getZ(), x, z, 3.1, .7)) continue;
@@ -564,8 +564,8 @@ public final class EclipseBossMechanics {
 
     public static void onDeath(ServerLevel level, Mob boss) {
         for (var soldier : level.getEntitiesOfClass(Mob.class, new AABB(boss.blockPosition()).inflate(48))) {
-            if (soldier.getPersistentData().hasUUID(P + "summoner")
-                    && soldier.getPersistentData().getUUID(P + "summoner").equals(boss.getUUID())) soldier.discard();
+            if (soldier.getPersistentData().hasUUID(PREFIX + "summoner")
+                    && soldier.getPersistentData().getUUID(PREFIX + "summoner").equals(boss.getUUID())) soldier.discard();
         }
     }
 }
