@@ -193,8 +193,7 @@ public final class EclipseArmy {
             recall(p, "shadow");
             return true;
         }
-        int deployed = deploy(p);
-        return deployed > 0
+        return deploy(p) > 0
                 || fail(p, "Aucune ombre disponible. AWAKE permet d'en recruter ; une ombre tombée attend 5 secondes.");
     }
 
@@ -470,7 +469,7 @@ public final class EclipseArmy {
                 && m.tickCount%70==0 && m.distanceToSqr(m.getTarget())<324) {
             LivingEntity target=m.getTarget();
             int rank=d.getInt("eclipse_shadow_rank");
-            target.hurt(m.damageSources().mobAttack(m), (float)Math.max(6,Math.min(26,6+rank)));
+            target.hurt(m.damageSources().mobAttack(m), Math.max(6,Math.min(26,6+rank)));
             level.sendParticles(ParticleTypes.SOUL_FIRE_FLAME,target.getX(),target.getY()+target.getBbHeight()/2,target.getZ(),20,.5,.5,.5,.02);
         }
         // Aura spectrale légère autour des ombres.

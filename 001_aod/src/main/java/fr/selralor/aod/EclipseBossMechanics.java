@@ -76,9 +76,7 @@ public final class EclipseBossMechanics {
 		boolean fresh = !data.getBoolean(PREFIX + "initialized");
 
 		if (fresh) {
-			List<ServerPlayer> opening = combatants(level, boss, SEARCH_RANGE);
-
-			if (opening.isEmpty())
+			if (combatants(level, boss, SEARCH_RANGE).isEmpty())
 				return;
 
 			initialize(level, boss, kind, now);
@@ -241,10 +239,8 @@ public final class EclipseBossMechanics {
 					+ " passe en PHASE " + phase + " !"));
 		}
 
-		ParticleOptions particle = particles(kind);
-
 		level.sendParticles(
-			particle,
+			particles(kind),
 			boss.getX(),
 			boss.getY() + 1.3D,
 			boss.getZ(),

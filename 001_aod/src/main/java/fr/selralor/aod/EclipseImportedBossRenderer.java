@@ -74,7 +74,7 @@ public final class EclipseImportedBossRenderer extends EntityRenderer<EclipseImp
 						for(int group=0;group<groups;group++){
 							int slot=in.readInt(); int count=in.readInt();
 							if(slot<0||slot>15||count<4||count>200_000||count%4!=0) throw new java.io.IOException("Vertex count invalide : "+count);
-							total+=(long)count*8L; if(total>32_000_000L) throw new java.io.IOException("Mesh trop volumineux");
+							total+=count*8L; if(total>32_000_000L) throw new java.io.IOException("Mesh trop volumineux");
 							// 8 floats per vertex: position (3), uv (2), normal (3)
 							float[] vertices=new float[count*8];
 							for(int i=0;i<vertices.length;i++){vertices[i]=in.readFloat(); if(!Float.isFinite(vertices[i])) throw new java.io.IOException("Vertex non fini");}

@@ -73,7 +73,7 @@ public final class EclipseNaturalStructure extends Structure {
         return Optional.of(new GenerationStub(start, pieces -> {
             StructureTemplateManager manager = ctx.structureTemplateManager();
             for (EclipseOriginalStructureLayout.Fragment f : fragments) {
-                SinglePoolElement element = (SinglePoolElement) StructurePoolElement
+                SinglePoolElement element = StructurePoolElement
                         .single(f.template()).apply(StructureTemplatePool.Projection.RIGID);
                 BlockPos at = start.offset(f.x(), f.y(), f.z());
                 BoundingBox bounds = element.getBoundingBox(manager, at, Rotation.NONE);

@@ -111,8 +111,7 @@ public final class EclipseProgress {
             String playerClass = (String) data.getField("Classes").get(variables);
             if (playerClass == null || playerClass.isBlank()) return null;
             playerClass = AodClasses.effective(playerClass, (String) data.getField("Sorcerer").get(variables));
-            var levelField = data.getField("ClassLevel");
-            int level = (int) Math.round(((Number) levelField.get(variables)).doubleValue());
+            int level = (int) Math.round(((Number) data.getField("ClassLevel").get(variables)).doubleValue());
             int[] skills = new int[9];
             for (int i = 0; i < skills.length; i++)
                 skills[i] = (int) Math.round(((Number) data.getField(fields[i]).get(variables)).doubleValue());
