@@ -31,7 +31,7 @@ public final class EclipseGuardianWeapon extends SwordItem {
 		super.appendHoverText(stack, ctx, tooltip, flag);
 		tooltip.add(Component.literal("[Eclipse] Butin legendaire : " + origin.weaponTitle()).withStyle(ChatFormatting.GOLD));
 		tooltip.add(Component.literal(origin.combatStyle() + " | "
-				+ String.format(Locale.ROOT, "%.1f", 4F + origin.speedModifier()) + " attaques/s").withStyle(ChatFormatting.GRAY));
+				+ String.format(Locale.ROOT, "%.1f", EclipseWeaponBalance.VANILLA_BASE_APS + origin.speedModifier()) + " attaques/s").withStyle(ChatFormatting.GRAY));
 		tooltip.add(Component.literal("Peut tomber sur le gardien ou etre forgee.").withStyle(ChatFormatting.DARK_GRAY));
 	}
 }

@@ -112,7 +112,7 @@ public final class EclipseProgress {
             if (playerClass == null || playerClass.isBlank()) return null;
             playerClass = AodClasses.effective(playerClass, (String) data.getField("Sorcerer").get(variables));
             int level = (int) Math.round(((Number) data.getField("ClassLevel").get(variables)).doubleValue());
-            int[] skills = new int[9];
+            int[] skills = new int[fields.length];
             for (int i = 0; i < skills.length; i++)
                 skills[i] = (int) Math.round(((Number) data.getField(fields[i]).get(variables)).doubleValue());
             return new AodData(playerClass, level, skills);

@@ -27,9 +27,9 @@ public final class EclipseSaga {
         p.setData(STATE,Integer.toString(EclipseSagaRules.unlock(progress(p),flag)));
         for(EclipseSagaRules.Chapter chapter:EclipseSagaRules.CHAPTERS)if(chapter.flag()==flag){EclipseStatsData.shards(p,EclipseStatsData.shards(p)+chapter.shards());p.sendSystemMessage(Component.literal("[Eclipse] Chronique accomplie : "+chapter.title()+"  |  +"+chapter.shards()+" Eclats"));}
     }
-    public static void onDiscovery(ServerPlayer p){award(p,1);}
-    // Flag 4 is awarded once every encounter site has at least one victory
-    public static void onGuardian(ServerPlayer p){award(p,2);boolean all=true;for(EclipseEncounterRules.Site site:EclipseEncounterRules.SITES)if(EclipseBossCodex.victoryCount(p,site.id())==0)all=false;if(all)award(p,4);}
-    public static void onDragon(ServerPlayer p,String type){if("fire_dragon".equals(type))award(p,8);else if("realistic_dragon".equals(type))award(p,16);}
+    public static void onDiscovery(ServerPlayer p){award(p,EclipseSagaRules.DISCOVERY);}
+    // FOUR_GUARDIANS is awarded once every encounter site has at least one victory
+    public static void onGuardian(ServerPlayer p){award(p,EclipseSagaRules.FIRST_GUARDIAN);boolean all=true;for(EclipseEncounterRules.Site site:EclipseEncounterRules.SITES)if(EclipseBossCodex.victoryCount(p,site.id())==0)all=false;if(all)award(p,EclipseSagaRules.FOUR_GUARDIANS);}
+    public static void onDragon(ServerPlayer p,String type){if("fire_dragon".equals(type))award(p,EclipseSagaRules.FIRE_DRAGON);else if("realistic_dragon".equals(type))award(p,EclipseSagaRules.ECLIPSE_DRAGON);}
     private static void commands(RegisterCommandsEvent event){event.getDispatcher().register(Commands.literal("eclipse").then(Commands.literal("saga").then(Commands.literal("status").executes(ctx->{ServerPlayer p=ctx.getSource().getPlayerOrException();p.sendSystemMessage(Component.literal("[Eclipse] Chroniques debloquees :"));for(EclipseSagaRules.Chapter c:EclipseSagaRules.CHAPTERS)p.sendSystemMessage(Component.literal(" - "+(EclipseSagaRules.unlocked(progress(p),c.flag())?"[OK] ":"[?] ")+(EclipseSagaRules.unlocked(progress(p),c.flag())?c.title():"Inconnu")));return 1;}))));}
 }
