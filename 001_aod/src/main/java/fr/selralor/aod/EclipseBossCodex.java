@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -72,9 +71,9 @@ public final class EclipseBossCodex {
     }
 
     private static void commands(RegisterCommandsEvent event) {
-        event.getDispatcher().register(Commands.<CommandSourceStack>literal("eclipse")
-            .then(Commands.<CommandSourceStack>literal("codex").executes(ctx -> show(ctx.getSource().getPlayerOrException())))
-            .then(Commands.<CommandSourceStack>literal("status").executes(ctx -> show(ctx.getSource().getPlayerOrException()))));
+        event.getDispatcher().register(Commands.literal("eclipse")
+            .then(Commands.literal("codex").executes(ctx -> show(ctx.getSource().getPlayerOrException())))
+            .then(Commands.literal("status").executes(ctx -> show(ctx.getSource().getPlayerOrException()))));
     }
 
     private static int show(ServerPlayer player) {

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.core.BlockPos;
@@ -245,7 +244,7 @@ public final class EclipseEncounters {
 
     private static void updateBossBars(ServerPlayer player) {
         ServerLevel level = player.serverLevel();
-        java.util.Map<UUID, Mob> nearby = new HashMap<>();
+        Map<UUID, Mob> nearby = new HashMap<>();
         for (Mob mob : level.getEntitiesOfClass(Mob.class, player.getBoundingBox().inflate(55.0))) {
             if (!mob.isAlive() || !EclipseBossMechanics.supported(mob)) continue;
             nearby.put(mob.getUUID(), mob);

@@ -24,7 +24,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.Resource;
 
 public final class EclipseImportedBossRenderer extends EntityRenderer<EclipseImportedBoss> {
 	private static final String ROOT = "meshes/eclipse/";
@@ -54,30 +53,30 @@ public final class EclipseImportedBossRenderer extends EntityRenderer<EclipseImp
 		float radius = 1F;
 		try (InputStream raw = Minecraft.getInstance().getResourceManager()
 				.getResource(ResourceLocation.fromNamespaceAndPath("aod_eclipse", ROOT + name + ".eanim.gz"))
-				.orElseThrow(() -> new java.io.IOException("Mesh absent : " + name))
+				.orElseThrow(() -> new IOException("Mesh absent : " + name))
 				.open()) {
-			if (raw == null) throw new java.io.IOException("Animation mesh absente : " + name);
+			if (raw == null) throw new IOException("Animation mesh absente : " + name);
 			try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(raw)))) {
 				int magic = in.readInt();
 				int version = in.readInt();
-				if (magic != 0x45414E49 || (version != 1 && version != 2)) throw new java.io.IOException("Format anime invalide : " + name);
-				int clipCount=in.readInt(); if(clipCount!=clips.length) throw new java.io.IOException("Nombre de clips invalide : " + clipCount);
+				if (magic != 0x45414E49 || (version != 1 && version != 2)) throw new IOException("Format anime invalide : " + name);
+				int clipCount=in.readInt(); if(clipCount!=clips.length) throw new IOException("Nombre de clips invalide : " + clipCount);
 				long total=0;
 				for(int clip=0;clip<clipCount;clip++){
 					int id=in.readInt(); int frames=in.readInt();
-					if(id!=clip || frames<1 || frames>48) throw new java.io.IOException("Clip invalide : "+name+" "+id);
-					if(version==2){seconds[clip]=in.readFloat(); if(!Float.isFinite(seconds[clip])||seconds[clip]<.05F||seconds[clip]>120F) throw new java.io.IOException("Duree invalide");}
+					if(id!=clip || frames<1 || frames>48) throw new IOException("Clip invalide : "+name+" "+id);
+					if(version==2){seconds[clip]=in.readFloat(); if(!Float.isFinite(seconds[clip])||seconds[clip]<.05F||seconds[clip]>120F) throw new IOException("Duree invalide");}
 					clips[clip]=new List[frames];
 					for(int frame=0;frame<frames;frame++){
-						int groups=in.readInt(); if(groups<1||groups>16) throw new java.io.IOException("Textures invalides");
+						int groups=in.readInt(); if(groups<1||groups>16) throw new IOException("Textures invalides");
 						List<MeshSection> sections=new ArrayList<>(groups);
 						for(int group=0;group<groups;group++){
 							int slot=in.readInt(); int count=in.readInt();
-							if(slot<0||slot>15||count<4||count>200_000||count%4!=0) throw new java.io.IOException("Vertex count invalide : "+count);
-							total+=count*8L; if(total>32_000_000L) throw new java.io.IOException("Mesh trop volumineux");
+							if(slot<0||slot>15||count<4||count>200_000||count%4!=0) throw new IOException("Vertex count invalide : "+count);
+							total+=count*8L; if(total>32_000_000L) throw new IOException("Mesh trop volumineux");
 							// 8 floats per vertex: position (3), uv (2), normal (3)
 							float[] vertices=new float[count*8];
-							for(int i=0;i<vertices.length;i++){vertices[i]=in.readFloat(); if(!Float.isFinite(vertices[i])) throw new java.io.IOException("Vertex non fini");}
+							for(int i=0;i<vertices.length;i++){vertices[i]=in.readFloat(); if(!Float.isFinite(vertices[i])) throw new IOException("Vertex non fini");}
 							for(int i=0;i<vertices.length;i+=8) radius=Math.max(radius,Math.max(Math.abs(vertices[i]),Math.max(Math.abs(vertices[i+1]),Math.abs(vertices[i+2]))));
 							ResourceLocation tex=ResourceLocation.fromNamespaceAndPath("aod_eclipse","textures/entity/eclipse_models/"+name+"_"+slot+".png");
 							sections.add(new MeshSection(tex,vertices));
@@ -85,7 +84,7 @@ public final class EclipseImportedBossRenderer extends EntityRenderer<EclipseImp
 						clips[clip][frame]=sections;
 					}
 				}
-				if(in.read()!=-1) throw new java.io.IOException("Donnees en trop : "+name);
+				if(in.read()!=-1) throw new IOException("Donnees en trop : "+name);
 			}
 		} catch (IOException ex) {
 			for(int i=0;i<clips.length;i++) clips[i]=new List[0];

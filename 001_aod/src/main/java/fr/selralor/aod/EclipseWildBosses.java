@@ -1,6 +1,5 @@
 package fr.selralor.aod;
 
-import java.util.List;
 import java.util.Set;
 import java.util.function.Supplier;
 
