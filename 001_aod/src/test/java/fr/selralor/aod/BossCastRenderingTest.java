@@ -8,7 +8,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
-/** J46 (001): during a cast the boss plays its attack clip and EclipseBossEffects draws the telegraph. */
+/** 001: during a cast the boss plays its attack clip and EclipseBossEffects draws the telegraph. */
 class BossCastRenderingTest {
     @Test
     void aCastDrawsTheTelegraphAndTheAttackClip() throws Exception {

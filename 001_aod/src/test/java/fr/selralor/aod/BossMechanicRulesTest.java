@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J30 in 001: the guardian's phases, attack rhythm and cooldowns. */
+/** 001: the guardian's phases, attack rhythm and cooldowns. */
 class BossMechanicRulesTest {
     @Test
     void phasesNeverGoBackAndSetTheRhythm() {

@@ -11,7 +11,7 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** 001: /eclipse secret test|clear|reset (J16), the refusals of a cast and every power of the other classes, aimed at a wither (J17, J22). */
+/** 001: /eclipse secret test|clear|reset, the refusals of a cast and every power of the other classes, aimed at a wither. */
 class SecretTestCommandsTest {
     Host host;
     ServerPlayer p;

@@ -6,7 +6,7 @@ import fr.selralor.host.Host;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J14 in 001: /eclipse stats, buying a level with shards, the op grant; J19 through the joined RPG menu's STATS tab. */
+/** 001: /eclipse stats, buying a level with shards, the op grant; resonance bought through the joined RPG menu's STATS tab. */
 class StatsCommandsTest {
     @Test
     void statsAreBoughtWithShards() throws Exception {
