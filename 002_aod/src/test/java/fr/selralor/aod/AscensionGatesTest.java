@@ -9,7 +9,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.Test;
 
-/** 002: the goals of the other paths (J20), the ascension at step 31 with its gates and the login checks (J21, J17, J24, J16). */
+/** 002: the goals of the other paths, the ascension at step 31 with its gates and the login checks. */
 class AscensionGatesTest {
     @Test
     void rangedTameNightSnowBlazeNetherAndEndGoals() throws Exception {

@@ -6,7 +6,7 @@ import fr.selralor.host.Host;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J30, J46 (002): a cast warns with the boss's particles on the edge of its hit area; the boss draws the marker and its attack clip. */
+/** 002: a cast warns with the boss's particles on the edge of its hit area; the boss draws the marker and its attack clip. */
 class BossCastRenderingTest {
     @Test
     void aCastWarnsOnItsAreaAndDrawsTheMarkerAndTheAttackClip() throws Exception {

@@ -9,7 +9,7 @@ import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** J38 in 002: the boss spawn eggs. */
+/** 002: the boss spawn eggs. */
 class BossEggsTest {
     @Test
     void eachBossEggSpawnsItsBoss() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J30 and J32 in 002: tactics (phases, attack choice, reinforcements), hazards, cast cooldowns and VFX motion. */
+/** 002: tactics (phases, attack choice, reinforcements), hazards, cast cooldowns and VFX motion. */
 class BossTacticsRulesTest {
     private static final EclipseBossMechanicRules.Boss PRIEUR = EclipseBossMechanicRules.Boss.PRIEUR;
 

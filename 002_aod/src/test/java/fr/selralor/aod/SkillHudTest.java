@@ -6,7 +6,7 @@ import fr.selralor.host.Host;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J45: the skill and mana HUD on the hotbar layer, for an ascended player, per showSkillHud. */
+/** 002: the skill and mana HUD on the hotbar layer, for an ascended player, per showSkillHud. */
 class SkillHudTest {
     @Test
     void hudShowsSlotsAndManaOnlyWhenItShould() throws Exception {

@@ -6,7 +6,7 @@ import fr.selralor.host.Host;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J14 in 002: the classic stats are read-only; the op grant is /eclipse grant. */
+/** 002: the classic stats are read-only; the op grant is /eclipse grant. */
 class StatsCommandsTest {
     @Test
     void statsAreReadOnly() throws Exception {

@@ -11,7 +11,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** J13 (summonAt, tribunal start), J31 ward runes and J32 block-display VFX, in the 002 build. */
+/** 002: summonAt and the tribunal start, ward runes and block-display VFX. */
 class TribunalAndVfxTest {
     @Test
     void summonAtAndTheTribunalWithItsWardRuneAndCooldown() throws Exception {
