@@ -59,11 +59,11 @@ public final class EclipseCombat {
 				.then(Commands.argument("slot", IntegerArgumentType.integer(1, 8)).executes(c -> cast(c.getSource().getPlayerOrException(), IntegerArgumentType.getInteger(c, "slot") - 1))))
 			.then(Commands.literal("select").then(Commands.argument("slot", IntegerArgumentType.integer(1, 8)).executes(c -> {
 				ServerPlayer p = c.getSource().getPlayerOrException();
-				int s = IntegerArgumentType.getInteger(c, "slot") - 1;
+				int slot = IntegerArgumentType.getInteger(c, "slot") - 1;
 				var secret = EclipseSecrets.active(p);
-				if (secret == null || s >= secret.abilities().size() || !EclipseQuests.skillUnlocked(p, secret.id(), s)) return 0;
-				EclipseCombatData.selected(p, s);
-				tell(p, "Sélection : " + secret.abilities().get(s).name());
+				if (secret == null || slot >= secret.abilities().size() || !EclipseQuests.skillUnlocked(p, secret.id(), slot)) return 0;
+				EclipseCombatData.selected(p, slot);
+				tell(p, "Sélection : " + secret.abilities().get(slot).name());
 				return 1;
 			})))
 			.then(Commands.literal("army")
@@ -108,10 +108,10 @@ public final class EclipseCombat {
 		return 1;
 	}
 
-	private static boolean execute(ServerPlayer p, String id, int i) {
+	private static boolean execute(ServerPlayer p, String id, int index) {
 	switch (id) {
 		case "ombres" -> {
-			return switch (i) {
+			return switch (index) {
 				case 0 -> EclipseArmy.awake(p); case 1 -> EclipseArmy.reserve(p); case 2 -> { duration(p, "domain", 400); yield true; } case 3 -> EclipseArmy.exchange(p);
 				case 4 -> { var e = EclipseCombatWorld.target(p, 28, false); if (e == null) yield missing(p); pull(p, e, 1.2); if (!EclipseCombatWorld.boss(e)) EclipseCombatWorld.effect(e, MobEffects.LEVITATION, 35, 1); EclipseCombatWorld.damage(p, e, 8); yield true; }
 				case 5 -> EclipseArmy.promote(p); case 6 -> { duration(p, "resurrection", 600); yield true; }
@@ -122,7 +122,7 @@ public final class EclipseCombat {
 			};
 		}
 		case "destruction" -> {
-			return switch (i) {
+			return switch (index) {
 				case 0 -> { EclipseCombatWorld.effect(p, MobEffects.ABSORPTION, 240, 2); EclipseCombatWorld.effect(p, MobEffects.DAMAGE_RESISTANCE, 240, 1); yield true; }
 				case 1 -> { for (var e : EclipseCombatWorld.enemies(p, p.position(), 10)) if (e.position().subtract(p.position()).normalize().dot(p.getLookAngle()) > .35 && p.hasLineOfSight(e)) { EclipseCombatWorld.damage(p, e, 18); push(p, e, 1.5); } EclipseCombatWorld.beam(p, ParticleTypes.CRIT, p.getEyePosition(), EclipseCombatWorld.aim(p, 10)); yield true; }
 				case 2 -> { for (var e : EclipseCombatWorld.enemies(p, p.position(), 10)) { pull(p,e,1.4); EclipseCombatWorld.damage(p,e,5);} yield true; }
@@ -130,7 +130,7 @@ public final class EclipseCombat {
 			};
 		}
 		case "lumiere" -> {
-			return switch (i) {
+			return switch (index) {
 				case 0 -> { for(var e:EclipseCombatWorld.allies(p,10)){EclipseCombatWorld.effect(e,MobEffects.ABSORPTION,240,1);EclipseCombatWorld.effect(e,MobEffects.DAMAGE_RESISTANCE,240,0);} EclipseCombatWorld.particles(p,ParticleTypes.END_ROD,p.position(),45,4); yield true; }
 				case 1 -> { var e = EclipseCombatWorld.target(p,32,false); if(e==null)yield missing(p); EclipseCombatWorld.damage(p,e,20); EclipseCombatWorld.beam(p,ParticleTypes.END_ROD,p.getEyePosition(),e.getEyePosition()); yield true; }
 				case 2 -> { duration(p,"healing",200); yield true; }
@@ -138,7 +138,7 @@ public final class EclipseCombat {
 			};
 		}
 		case "oeil" -> {
-			return switch (i) {
+			return switch (index) {
 				case 0 -> { var e=EclipseCombatWorld.target(p,64,false); if(e==null)yield missing(p); mark(p,e,300); yield true; }
 				case 1 -> { var e=EclipseCombatWorld.target(p,40,true); if(e==null)yield missing(p); EclipseCombatWorld.damage(p,e,marked(p,e)?26:18); EclipseCombatWorld.beam(p,ParticleTypes.CRIT,p.getEyePosition(),e.getEyePosition()); yield true; }
 				case 2 -> { var list=EclipseCombatWorld.enemies(p,p.position(),20).stream().filter(p::hasLineOfSight).limit(5).toList(); if(list.isEmpty())yield missing(p); for(var e:list)mark(p,e,240); duration(p,"constellation",40); yield true; }
@@ -146,7 +146,7 @@ public final class EclipseCombat {
 			};
 		}
 		case "crepuscule" -> {
-			return switch (i) {
+			return switch (index) {
 				case 0 -> EclipseArmy.temporary(p,false);
 				case 1 -> { var e=EclipseCombatWorld.target(p,24,false); if(e==null)yield missing(p); if(!EclipseCombatWorld.teleport(p,e.position().subtract(e.getLookAngle().multiply(1,0,1).normalize().scale(2)))) yield fail(p,"Aucun emplacement sûr derrière la cible."); EclipseCombatWorld.damage(p,e,12); mark(p,e,200); yield true; }
 				case 2 -> { var e=EclipseCombatWorld.target(p,24,false); if(e==null)yield missing(p); mark(p,e,200); var seal=EclipseCombatData.section(p,"seal"); seal.putUUID("target", e.getUUID()); seal.putFloat("damage",0); duration(p,"seal",120); yield true; }
@@ -154,7 +154,7 @@ public final class EclipseCombat {
 			};
 		}
 		case "infini" -> {
-			return switch (i) {
+			return switch (index) {
 				case 0 -> { zone(p,"rift",EclipseCombatWorld.aim(p,24),160); yield true; }
 				case 1 -> { EclipseCombatWorld.effect(p,MobEffects.LEVITATION,50,1); EclipseCombatWorld.effect(p,MobEffects.SLOW_FALLING,180,0); yield true; }
 				case 2 -> { duration(p,"overload",240); yield true; }
@@ -162,7 +162,7 @@ public final class EclipseCombat {
 			};
 		}
 		case "flammes" -> {
-			return switch (i) {
+			return switch (index) {
 				case 0 -> { zone(p,"sun",EclipseCombatWorld.aim(p,20),160); yield true; }
 				case 1 -> { p.setDeltaMovement(p.getDeltaMovement().add(0,1.0,0)); p.hurtMarked=true; EclipseCombatWorld.effect(p,MobEffects.SLOW_FALLING,140,0); EclipseCombatWorld.effect(p,MobEffects.FIRE_RESISTANCE,160,0); for(var e:EclipseCombatWorld.enemies(p,p.position(),5))EclipseCombatWorld.damage(p,e,8); EclipseCombatWorld.particles(p,ParticleTypes.FLAME,p.position(),50,2); yield true; }
 				case 2 -> { duration(p,"overload",240); yield true; }
@@ -170,7 +170,7 @@ public final class EclipseCombat {
 			};
 		}
 		case "zero" -> {
-			return switch (i) {
+			return switch (index) {
 				case 0 -> { for(var e:EclipseCombatWorld.enemies(p,p.position(),7))freeze(e,60); EclipseCombatWorld.particles(p,ParticleTypes.SNOWFLAKE,p.position(),55,3); yield true; }
 				case 1 -> { EclipseCombatWorld.effect(p,MobEffects.ABSORPTION,240,2); EclipseCombatWorld.effect(p,MobEffects.DAMAGE_RESISTANCE,240,0); duration(p,"ice_barrier",240); yield true; }
 				case 2 -> { duration(p,"overload",240); yield true; }
@@ -178,7 +178,7 @@ public final class EclipseCombat {
 			};
 		}
 		case "betes" -> {
-			return switch (i) {
+			return switch (index) {
 				case 0 -> { if(beast(p)==null)yield fail(p,"Invoque d'abord ta bête (compétence 3)."); duration(p,"link",300); yield true; }
 				case 1 -> { EclipseCombatWorld.effect(p,MobEffects.MOVEMENT_SPEED,240,1); EclipseCombatWorld.effect(p,MobEffects.DAMAGE_BOOST,240,1); EclipseCombatWorld.effect(p,MobEffects.JUMP,240,1); yield true; }
 				case 2 -> EclipseArmy.temporary(p,true);
@@ -190,7 +190,7 @@ public final class EclipseCombat {
 	}
 
 	private static void position(CompoundTag tag, Vec3 pos) { tag.putDouble("x", pos.x); tag.putDouble("y", pos.y); tag.putDouble("z", pos.z); }
-	private static void zone(ServerPlayer p,String type,Vec3 pos,int ticks){var z=EclipseCombatData.section(p,"zones"); var t=new CompoundTag(); position(t,pos); t.putString("dimension",p.level().dimension().location().toString()); t.putLong("end",EclipseCombatData.now(p)+ticks); z.put(type,t);}    
+	private static void zone(ServerPlayer p,String type,Vec3 pos,int ticks){var zones=EclipseCombatData.section(p,"zones"); var t=new CompoundTag(); position(t,pos); t.putString("dimension",p.level().dimension().location().toString()); t.putLong("end",EclipseCombatData.now(p)+ticks); zones.put(type,t);}    
 	private static void mark(ServerPlayer p,LivingEntity e,int ticks){var m=EclipseCombatData.section(p,"marks"); if(m.size()>=12&&!m.contains(e.getUUID().toString()))m.remove(m.getAllKeys().iterator().next()); m.putLong(e.getUUID().toString(),EclipseCombatData.now(p)+ticks); EclipseCombatWorld.effect(e,MobEffects.GLOWING,ticks,0);}    
 	private static boolean marked(ServerPlayer p,LivingEntity e){return EclipseCombatData.section(p,"marks").getLong(e.getUUID().toString())>EclipseCombatData.now(p);}    
 	private static List<LivingEntity> markedTargets(ServerPlayer p){List<LivingEntity> r=new ArrayList<>(); var m=EclipseCombatData.section(p,"marks"); for(var key:new HashSet<>(m.getAllKeys())){ if(m.getLong(key)<=EclipseCombatData.now(p)){m.remove(key); continue;} try{if(p.serverLevel().getEntity(UUID.fromString(key))instanceof LivingEntity e&&EclipseCombatWorld.enemy(p,e)&&p.distanceToSqr(e)<=4096)r.add(e);}catch(IllegalArgumentException ignored){m.remove(key);}} return r;}    
@@ -215,9 +215,9 @@ public final class EclipseCombat {
 		if(secret.id().equals("ombres"))EclipseArmy.playerTick(p);
 		EclipseCombatData.save(p);
 	}
-	private static void finishTimed(ServerPlayer p,long now){var e=EclipseCombatData.section(p,"effects"); if(e.contains("constellation")&&e.getLong("constellation")<=now){e.remove("constellation");for(var m:markedTargets(p)){EclipseCombatWorld.damage(p,m,16);EclipseCombatWorld.particles(p,ParticleTypes.CRIT,m.position(),20,1);}} if(e.contains("seal")&&e.getLong("seal")<=now){e.remove("seal");var s=EclipseCombatData.section(p,"seal"); if(s.hasUUID("target")&&p.serverLevel().getEntity(s.getUUID("target"))instanceof LivingEntity ent&&p.distanceToSqr(ent)<4096)EclipseCombatWorld.damage(p,ent,10+Math.min(60,s.getFloat("damage"))); EclipseCombatData.state(p).remove("seal");} if(e.contains("night")&&e.getLong("night")<=now){e.remove("night");EclipseCombatWorld.teleport(p,EclipseArmy.position(EclipseCombatData.section(p,"night_origin")));EclipseCombatData.state(p).remove("night_origin");} if(EclipseCombatData.state(p).getBoolean("fusion_restore")&&!effectActive(p,"fusion")){EclipseCombatData.state(p).putBoolean("fusion_restore",false);EclipseArmy.temporary(p,true);}}
+	private static void finishTimed(ServerPlayer p,long now){var effects=EclipseCombatData.section(p,"effects"); if(effects.contains("constellation")&&effects.getLong("constellation")<=now){effects.remove("constellation");for(var m:markedTargets(p)){EclipseCombatWorld.damage(p,m,16);EclipseCombatWorld.particles(p,ParticleTypes.CRIT,m.position(),20,1);}} if(effects.contains("seal")&&effects.getLong("seal")<=now){effects.remove("seal");var s=EclipseCombatData.section(p,"seal"); if(s.hasUUID("target")&&p.serverLevel().getEntity(s.getUUID("target"))instanceof LivingEntity ent&&p.distanceToSqr(ent)<4096)EclipseCombatWorld.damage(p,ent,10+Math.min(60,s.getFloat("damage"))); EclipseCombatData.state(p).remove("seal");} if(effects.contains("night")&&effects.getLong("night")<=now){effects.remove("night");EclipseCombatWorld.teleport(p,EclipseArmy.position(EclipseCombatData.section(p,"night_origin")));EclipseCombatData.state(p).remove("night_origin");} if(EclipseCombatData.state(p).getBoolean("fusion_restore")&&!effectActive(p,"fusion")){EclipseCombatData.state(p).putBoolean("fusion_restore",false);EclipseArmy.temporary(p,true);}}
 	private static void tickZones(ServerPlayer p,long now){var zones=EclipseCombatData.section(p,"zones"); for(String type:new HashSet<>(zones.getAllKeys())){var z=zones.getCompound(type);var pos=EclipseArmy.position(z);long left=z.getLong("end")-now;if(!z.getString("dimension").equals(p.level().dimension().location().toString())){zones.remove(type);continue;}if(left<=0){zones.remove(type);if(type.equals("meteor")){for(var e:EclipseCombatWorld.enemies(p,pos,8)){EclipseCombatWorld.damage(p,e,30);e.igniteForSeconds(5);}EclipseCombatWorld.particles(p,ParticleTypes.EXPLOSION,pos,6,3);zone(p,"burn",pos,120);}continue;}if(type.equals("meteor")){EclipseCombatWorld.particles(p,ParticleTypes.FLAME,pos.add(0,left*.4,0),24,.7);continue;}double r=switch(type){case "tempest","glacier"->10;case "burn"->7;default->4;};EclipseCombatWorld.particles(p,switch(type){case "sun","burn"->ParticleTypes.FLAME;case "glacier"->ParticleTypes.SNOWFLAKE;default->ParticleTypes.ENCHANT;},pos,30,r*.65);if(p.tickCount%20==0)for(var e:EclipseCombatWorld.enemies(p,pos,r)){EclipseCombatWorld.damage(p,e,type.equals("tempest")?6:4);if(type.equals("sun")||type.equals("burn"))e.igniteForSeconds(2);if(type.equals("glacier"))freeze(e,35);}}}
-	private static void scale(ServerPlayer p,double value){var a=p.getAttribute(Attributes.SCALE); if(a==null)return;AttributeModifier old=a.getModifier(SCALE);if(old!=null&&old.amount()==value)return;a.removeModifier(SCALE);if(value>0)a.addTransientModifier(new AttributeModifier(SCALE,value,AttributeModifier.Operation.ADD_MULTIPLIED_BASE));}
+	private static void scale(ServerPlayer p,double value){var attribute=p.getAttribute(Attributes.SCALE); if(attribute==null)return;AttributeModifier old=attribute.getModifier(SCALE);if(old!=null&&old.amount()==value)return;attribute.removeModifier(SCALE);if(value>0)attribute.addTransientModifier(new AttributeModifier(SCALE,value,AttributeModifier.Operation.ADD_MULTIPLIED_BASE));}
 	private static void incoming(LivingIncomingDamageEvent event){var attacker=event.getSource().getEntity(); var victim=event.getEntity(); if(attacker==null)return; if((EclipseCombatWorld.summon(attacker)&&(victim instanceof Player||EclipseCombatWorld.summon(victim)||victim instanceof TamableAnimal tame&&tame.isTame()))||(EclipseCombatWorld.summon(victim)&&attacker instanceof Player)){event.setCanceled(true);return;} if(victim instanceof ServerPlayer p&&effectActive(p,"ice_barrier")&&attacker instanceof LivingEntity e&&EclipseCombatWorld.enemy(p,e))freeze(e,40); if(!EclipseCombatWorld.internalDamage&&attacker instanceof ServerPlayer p&&EclipseCombatWorld.enemy(p,victim)&&EclipseArmy.minions(p).stream().anyMatch(m->m.getPersistentData().getString("role").equals("double")&&m.distanceToSqr(victim)<400))event.setAmount(event.getAmount()*1.4f);}    
 	private static void damaged(LivingDamageEvent.Post event){if(!EclipseCombatWorld.internalDamage&&event.getSource().getEntity() instanceof Mob m&&EclipseCombatWorld.summon(m)&&m.getPersistentData().getBoolean("eclipse_shadow_general")&&m.level() instanceof ServerLevel sl){var owner=sl.getServer().getPlayerList().getPlayer(m.getPersistentData().getUUID("eclipse_owner"));if(owner!=null&&EclipseCombatWorld.enemy(owner,event.getEntity())&&m.getPersistentData().getLong("general_next")<=EclipseCombatData.now(owner)){m.getPersistentData().putLong("general_next",EclipseCombatData.now(owner)+100);for(var e:EclipseCombatWorld.enemies(owner,event.getEntity().position(),3))if(e!=event.getEntity())EclipseCombatWorld.damage(owner,e,8);EclipseCombatWorld.particles(owner,ParticleTypes.SOUL,event.getEntity().position(),18,1.5);}}
 		if(event.getSource().getEntity() instanceof ServerPlayer p&&EclipseCombatWorld.enemy(p,event.getEntity())){var s=EclipseCombatData.section(p,"seal");if(effectActive(p,"seal")&&s.hasUUID("target")&&s.getUUID("target").equals(event.getEntity().getUUID()))s.putFloat("damage",Math.min(60,s.getFloat("damage")+event.getNewDamage()*.35f));if(!EclipseCombatWorld.internalDamage&&effectActive(p,"colossus"))for(var e:EclipseCombatWorld.enemies(p,event.getEntity().position(),3))if(e!=event.getEntity())EclipseCombatWorld.damage(p,e,event.getNewDamage()*.5f);}}

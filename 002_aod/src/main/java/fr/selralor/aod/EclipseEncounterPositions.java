@@ -19,16 +19,16 @@ public final class EclipseEncounterPositions {
         Spot boss = clamp(cx, cz + shiftZ, minX, maxX, minZ, maxZ);
         int[][] guardDirs = {{-1,-1},{1,-1},{-1,1},{1,1},{0,-1},{0,1}};
         int[][] patrolDirs = {{-1,0},{1,0},{0,-1},{0,1},{-1,-1},{1,1}};
-        List<Spot> g = new ArrayList<>(), p = new ArrayList<>();
+        List<Spot> guardSpots = new ArrayList<>(), patrolSpots = new ArrayList<>();
         for (int i = 0; i < guards; ++i) {
             int[] d = guardDirs[i % guardDirs.length];
-            g.add(clamp(boss.x + d[0] * inner, boss.z + d[1] * inner, minX, maxX, minZ, maxZ));
+            guardSpots.add(clamp(boss.x + d[0] * inner, boss.z + d[1] * inner, minX, maxX, minZ, maxZ));
         }
         for (int i = 0; i < patrols; ++i) {
             int[] d = patrolDirs[i % patrolDirs.length];
-            p.add(clamp(boss.x + d[0] * outer, boss.z + d[1] * outer, minX, maxX, minZ, maxZ));
+            patrolSpots.add(clamp(boss.x + d[0] * outer, boss.z + d[1] * outer, minX, maxX, minZ, maxZ));
         }
-        return new Plan(boss, List.copyOf(g), List.copyOf(p));
+        return new Plan(boss, List.copyOf(guardSpots), List.copyOf(patrolSpots));
     }
     private static Spot clamp(int x, int z, int minX, int maxX, int minZ, int maxZ) {
         return new Spot(Math.max(minX+Math.min(2,(maxX-minX)/2), Math.min(maxX-Math.min(2,(maxX-minX)/2), x)),

@@ -76,15 +76,15 @@ public final class EclipseImportedBossRenderer extends EntityRenderer<EclipseImp
                     List<MeshSection> sections = new ArrayList<>(groupCount);
                     for (int g = 0; g < groupCount; g++) {
                         int slot = in.readInt();
-                        int countV = in.readInt();
-                        if (slot < 0 || slot > 15 || countV < 4 || countV > 200000 || countV % 4 != 0) {
+                        int vertexCount = in.readInt();
+                        if (slot < 0 || slot > 15 || vertexCount < 4 || vertexCount > 200000 || vertexCount % 4 != 0) {
                             throw new IOException("Vertices EATK invalides");
                         }
-                        floats += countV * 8L;
+                        floats += vertexCount * 8L;
                         if (floats > EclipseBossAnimationCatalog.floatLimit(name)) {
                             throw new IOException("Asset EATK trop volumineux");
                         }
-                        float[] vertices = new float[countV * 8];
+                        float[] vertices = new float[vertexCount * 8];
                         for (int k = 0; k < vertices.length; k++) {
                             vertices[k] = in.readFloat();
                             if (!Float.isFinite(vertices[k])) {

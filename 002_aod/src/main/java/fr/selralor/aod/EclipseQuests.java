@@ -106,7 +106,7 @@ public final class EclipseQuests {
 		return EclipseSecretGateRules.completedThrough(completed, maxStep);
 	}
 	public static boolean isAscended(Player player, String path) { return completedThrough(player, path, 31); }
-	public static boolean skillUnlocked(Player player, String path, int index) { int s = EclipseQuestCatalog.skillUnlockStep(path, index); return s >= 32 && completedThrough(player, path, s); }
+	public static boolean skillUnlocked(Player player, String path, int index) { int step = EclipseQuestCatalog.skillUnlockStep(path, index); return step >= 32 && completedThrough(player, path, step); }
 	public static boolean relicUnlocked(Player player, String path, int stage) { return stage >= 0 && stage < EclipseQuestCatalog.RELIC_STEPS.length && completedThrough(player, path, EclipseQuestCatalog.RELIC_STEPS[stage]); }
 	public static int rosterLimit(Player player) { return EclipseQuestCatalog.rosterLimit(relicStages(player, "ombres")); }
 	public static int deployedLimit(Player player) { return EclipseQuestCatalog.deployedLimit(relicStages(player, "ombres")); }
@@ -185,7 +185,7 @@ public final class EclipseQuests {
 		for (String path : paths()) {
 			EclipseQuestCatalog.Quest quest = current(player, path, data);
 			if (quest == null) continue;
-			int goal = switch (quest.goal()) {
+			int reached = switch (quest.goal()) {
 				case LEVEL -> player.experienceLevel;
 				case IRON -> countIron(player);
 				default -> 0;
@@ -198,8 +198,8 @@ public final class EclipseQuests {
 				add(player, quest, walked);
 				data = parse(player.getData(STATE));
 			}
-			if (goal > 0 && goal > data.getOrDefault(quest.id(), new Status(0, false)).progress()) {
-				add(player, quest, goal - data.getOrDefault(quest.id(), new Status(0, false)).progress());
+			if (reached > 0 && reached > data.getOrDefault(quest.id(), new Status(0, false)).progress()) {
+				add(player, quest, reached - data.getOrDefault(quest.id(), new Status(0, false)).progress());
 				data = parse(player.getData(STATE));
 			}
 		}
@@ -258,8 +258,8 @@ public final class EclipseQuests {
 			if (quest != null && quest.goal() == EclipseQuestCatalog.Goal.TAME) add(player, quest, 1);
 		}
 	}
-	public static void onCast(ServerPlayer player, String castKey) {
-		EclipseQuestCatalog.Quest quest = current(player, castKey, parse(player.getData(STATE)));
+	public static void onCast(ServerPlayer player, String path) {
+		EclipseQuestCatalog.Quest quest = current(player, path, parse(player.getData(STATE)));
 		if (quest != null && quest.goal() == EclipseQuestCatalog.Goal.CAST) add(player, quest, 1);
 	}
 

@@ -51,10 +51,10 @@ public final class EclipseResonance {
         if (i < 0) { p.sendSystemMessage(Component.literal("[Resonance] Noeud inconnu.")); return 0; }
         int level = EclipseResonanceData.level(p, i), cost = EclipseResonanceRules.cost(i, level), progress = EclipseQuests.bestClaimedQuest(p);
         // Root nodes have no parent and count as fully upgraded for the parent check.
-        int parentId = EclipseResonanceRules.parent(i); int parent = parentId < 0 ? EclipseResonanceRules.MAX : EclipseResonanceData.level(p, parentId);
-        if (!EclipseResonanceRules.canUpgrade(i, level, progress, EclipseStatsData.shards(p), parent)) {
+        int parentId = EclipseResonanceRules.parent(i); int parentLevel = parentId < 0 ? EclipseResonanceRules.MAX : EclipseResonanceData.level(p, parentId);
+        if (!EclipseResonanceRules.canUpgrade(i, level, progress, EclipseStatsData.shards(p), parentLevel)) {
             String reason = cost < 0 ? "Deja au maximum" : progress < EclipseResonanceRules.requiredQuest(i, level) ? "Quetes requises: " + EclipseResonanceRules.requiredQuest(i, level)
-                : parent < level + 1 ? "Ameliore d'abord le noeud precedent" : "Eclats insuffisants: " + cost;
+                : parentLevel < level + 1 ? "Ameliore d'abord le noeud precedent" : "Eclats insuffisants: " + cost;
             p.sendSystemMessage(Component.literal("[Resonance] " + reason)); return 0;
         }
         EclipseStatsData.shards(p, EclipseStatsData.shards(p) - cost);

@@ -35,11 +35,11 @@ public final class EclipseSkillHud {
             g.fill(sx,y+28,sx+32,y+29,color);
             g.fill(sx,y,sx+1,y+29,color);
             g.fill(sx+31,y,sx+32,y+29,color);
-            String s1=Integer.toString(i+1);
-            String s2=unlocked?(remaining>0?remaining+"s":"OK"):"X";
-            int color2=unlocked?(remaining>0?0xFFE6B18B:0xFFC1F0D1):0xFF6E7988;
-            g.drawString(mc.font,s1,sx+3,y+3,0xFFB5B6C4,false);
-            g.drawString(mc.font,s2,sx+4,y+16,color2,true);
+            String number=Integer.toString(i+1);
+            String status=unlocked?(remaining>0?remaining+"s":"OK"):"X";
+            int statusColor=unlocked?(remaining>0?0xFFE6B18B:0xFFC1F0D1):0xFF6E7988;
+            g.drawString(mc.font,number,sx+3,y+3,0xFFB5B6C4,false);
+            g.drawString(mc.font,status,sx+4,y+16,statusColor,true);
         }
         int mana=EclipseCombatData.mana(mc.player), cap=Math.max(1,EclipseCombatData.manaCap(mc.player));
         int barX=x, barY=y+32;

@@ -56,7 +56,7 @@ public final class EclipseStats {
     }
     private static int show(ServerPlayer p){
         p.sendSystemMessage(Component.literal("[Eclipse] Eclats : "+EclipseStatsData.shards(p)+" | Stats classiques : lecture seule"));
-        for(int i=0;i<EclipseStatRules.IDS.length;i++){int l=EclipseStatsData.level(p,i);p.sendSystemMessage(Component.literal("  "+EclipseStatRules.LABELS[i]+" "+l+"/20 | Prochain cout : "+(EclipseStatRules.cost(l)<0?"MAX":EclipseStatRules.cost(l)+" eclats")));}
+        for(int i=0;i<EclipseStatRules.IDS.length;i++){int level=EclipseStatsData.level(p,i);p.sendSystemMessage(Component.literal("  "+EclipseStatRules.LABELS[i]+" "+level+"/20 | Prochain cout : "+(EclipseStatRules.cost(level)<0?"MAX":EclipseStatRules.cost(level)+" eclats")));}
         return 1;
     }
     private static int grant(ServerPlayer p,int amount){

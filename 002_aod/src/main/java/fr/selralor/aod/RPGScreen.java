@@ -594,7 +594,7 @@ public class RPGScreen extends InventoryScreen {
         frame(g, x + 3, y + 3, w - 6, h - 6, EDGE);
 
         baseCenter(g,
-                fitSkillName("SPECIALISATION DU SORCIER", Math.max(20, w - 20)),
+                fitText("SPECIALISATION DU SORCIER", Math.max(20, w - 20)),
                 x + w / 2,
                 y + (h < 175 ? 7 : 10),
                 GOLD);
@@ -612,7 +612,7 @@ public class RPGScreen extends InventoryScreen {
             String current = p == null ? "--" : AodBridge.readSpecialization(p);
 
             baseCenter(g,
-                    fitSkillName("ACTUELLE : " + classLabel(current),
+                    fitText("ACTUELLE : " + classLabel(current),
                             Math.max(20, w - 18)),
                     x + w / 2,
                     y + 38,
@@ -644,7 +644,7 @@ public class RPGScreen extends InventoryScreen {
                     selected ? GOLD : EDGE);
 
             baseCenter(g,
-                    fitSkillName(SORCERER_SPECIALIZATIONS[i],
+                    fitText(SORCERER_SPECIALIZATIONS[i],
                             Math.max(20, bw - 10)),
                     x + w / 2,
                     by + Math.max(1, (btnH - 8) / 2),
@@ -656,7 +656,7 @@ public class RPGScreen extends InventoryScreen {
         rect(g, x + 16, footerY, w - 32, 1, FADED_GOLD);
 
         baseDraw(g,
-                fitSkillName(pendingSpecialization >= 0
+                fitText(pendingSpecialization >= 0
                         ? "Reclique pour confirmer"
                         : "Choix via Age of Dragons",
                         Math.max(20, w - 32)),
@@ -944,21 +944,21 @@ public class RPGScreen extends InventoryScreen {
 
     private void skillTooltip(GuiGraphics g,
             Player player,
-            String clazz,
+            String className,
             int index,
             int level,
             int mx,
             int my) {
         java.util.List<net.minecraft.network.chat.Component> lines = new java.util.ArrayList<>();
 
-        lines.add(Component.literal(knownSkillName(clazz, index))
+        lines.add(Component.literal(knownSkillName(className, index))
                 .withStyle(style -> style.withColor(GOLD)));
 
         lines.add(Component.literal("Niveau : " + level));
         lines.add(Component.literal("Clic sur la case : choisir la competence"));
         lines.add(Component.literal("Clic sur + : depenser un point AOD"));
 
-        String description = aodSkillDescription(player, clazz, index);
+        String description = aodSkillDescription(player, className, index);
 
         if (description != null) {
             String[] parts = description.split("\\R");
@@ -990,21 +990,21 @@ public class RPGScreen extends InventoryScreen {
             int maxWidth,
             int color) {
         baseDraw(g,
-                fitSkillName(text, Math.max(15, maxWidth)),
+                fitText(text, Math.max(15, maxWidth)),
                 x,
                 y,
                 color);
     }
 
-    private String fitSkillName(String name, int availableWidth) {
-        if (name == null)
+    private String fitText(String text, int availableWidth) {
+        if (text == null)
             return "";
 
         if (availableWidth <= 0)
             return "";
 
-        if (baseWidth(name) <= availableWidth)
-            return name;
+        if (baseWidth(text) <= availableWidth)
+            return text;
 
         String dots = "...";
 
@@ -1014,13 +1014,13 @@ public class RPGScreen extends InventoryScreen {
         if (baseWidth(dots) > availableWidth)
             return "";
 
-        int end = name.length();
+        int end = text.length();
 
-        while (end > 0 && baseWidth(name.substring(0, end) + dots) > availableWidth) {
+        while (end > 0 && baseWidth(text.substring(0, end) + dots) > availableWidth) {
             end--;
         }
 
-        return name.substring(0, end) + dots;
+        return text.substring(0, end) + dots;
     }
 
     private void actionButton(GuiGraphics g,
@@ -1038,7 +1038,7 @@ public class RPGScreen extends InventoryScreen {
         frame(g, x, y, w, h, hot ? GOLD : FADED_GOLD);
 
         baseCenter(g,
-                fitSkillName(label, w - 8),
+                fitText(label, w - 8),
                 x + w / 2,
                 y + Math.max(2, (h - 9) / 2),
                 hot ? GOLD : TEXT);
@@ -1472,8 +1472,8 @@ public class RPGScreen extends InventoryScreen {
             for (int slot = 0; slot < 6; slot++) {
                 int index = resonanceNodeIndex(branch, slot), level = EclipseResonanceData.level(player, index);
                 int cost = EclipseResonanceRules.cost(index, level), parentId = EclipseResonanceRules.parent(index);
-                int parent = parentId < 0 ? 10 : EclipseResonanceData.level(player, parentId);
-                boolean canBuy = EclipseResonanceRules.canUpgrade(index, level, claimed, shards, parent);
+                int parentLevel = parentId < 0 ? 10 : EclipseResonanceData.level(player, parentId);
+                boolean canBuy = EclipseResonanceRules.canUpgrade(index, level, claimed, shards, parentLevel);
                 int nx = slot == 0 ? rootX : slot == 1 ? leftX : slot == 2 ? rightX : slot == 3 ? extraLeftX : slot == 4 ? extraMiddleX : extraRightX;
                 int ny = slot == 0 ? rootY : slot < 3 ? childrenY : grandY;
                 int color = level > 0 ? accent : canBuy ? GOLD : 0xFF4A515E;
@@ -1488,7 +1488,7 @@ public class RPGScreen extends InventoryScreen {
                 actionButton(g, nx + 32, ny + 26, 11, 11, cost < 0 ? "M" : (canBuy ? "+" : "X"), mx, my + scroll);
                 int visibleY = ny - scroll;
                 if (visibleY >= viewY && visibleY + 45 <= viewY + viewH && inside(mx, my, nx, visibleY, 45, 45)) {
-                    resonanceTooltip(g, index, level, cost, claimed, shards, parent, mx, my);
+                    resonanceTooltip(g, index, level, cost, claimed, shards, parentLevel, mx, my);
                     resonanceBranch = branch;
                 }
             }
@@ -1548,7 +1548,7 @@ public class RPGScreen extends InventoryScreen {
     }
 
     private void resonanceTooltip(GuiGraphics g, int index, int level, int cost,
-            int completed, int shards, int parent, int mx, int my) {
+            int completed, int shards, int parentLevel, int mx, int my) {
         java.util.List<net.minecraft.network.chat.Component> lines = new java.util.ArrayList<>();
         lines.add(Component.literal(EclipseResonanceRules.NAMES[index]).withStyle(s -> s.withColor(GOLD)));
         lines.add(Component.literal("Branche : " + EclipseResonanceRules.BRANCH_NAMES[EclipseResonanceRules.branch(index)]));
@@ -1560,7 +1560,7 @@ public class RPGScreen extends InventoryScreen {
             lines.add(Component.literal("Cout : " + cost + " eclats"));
             int required = EclipseResonanceRules.requiredQuest(index, level);
             if (completed < required) lines.add(Component.literal("Blocage : quete " + required + " requise"));
-            else if (EclipseResonanceRules.parent(index) >= 0 && parent < level + 1)
+            else if (EclipseResonanceRules.parent(index) >= 0 && parentLevel < level + 1)
                 lines.add(Component.literal("Blocage : noeud precedent insuffisant"));
             else if (shards < cost) lines.add(Component.literal("Blocage : eclats insuffisants"));
             else lines.add(Component.literal("Disponible : clique sur + pour acheter"));
@@ -1572,46 +1572,46 @@ public class RPGScreen extends InventoryScreen {
         int lv = Math.max(0, Math.min(10, level));
         return switch (index) {
             case 0 -> "Chance critique " + pct(EclipseResonanceRules.criticalChance(lv));
-            case 1 -> "Degats critiques x" + one(EclipseResonanceRules.criticalMultiplier(lv));
+            case 1 -> "Degats critiques x" + oneDecimal(EclipseResonanceRules.criticalMultiplier(lv));
             case 2 -> "Degats d'arme +" + pct(EclipseResonanceRules.addedDamage(lv));
             case 3 -> "Vie max +" + lv + " HP";
-            case 4 -> "Regeneration +" + one(0.1D * lv) + " HP / 5 s";
-            case 5 -> "Drain vital +" + one(0.25D * lv) + " HP / kill proche";
+            case 4 -> "Regeneration +" + oneDecimal(0.1D * lv) + " HP / 5 s";
+            case 5 -> "Drain vital +" + oneDecimal(0.25D * lv) + " HP / kill proche";
             case 6 -> "Reduction des degats +" + pct(EclipseResonanceRules.mitigation(lv));
             case 7 -> "Esquive " + pct(EclipseResonanceRules.dodgeChance(lv));
-            case 8 -> "Reduction vs projectiles +" + one(1.0D * lv) + "%";
+            case 8 -> "Reduction vs projectiles +" + oneDecimal(1.0D * lv) + "%";
             case 9 -> "Mana max +" + EclipseResonanceRules.manaBonus(lv);
             case 10 -> "Regen mana +" + lv + " / 5 s";
-            case 11 -> "Puissance des sorts +" + one(1.5D * lv) + "%";
+            case 11 -> "Puissance des sorts +" + oneDecimal(1.5D * lv) + "%";
             case 12 -> "Vitesse +" + pct(EclipseResonanceRules.moveBonus(lv));
-            case 13 -> "Charge arc/arbalete +" + one(1.0D * lv) + "%";
+            case 13 -> "Charge arc/arbalete +" + oneDecimal(1.0D * lv) + "%";
             case 14 -> "Critique sur boss +" + pct(EclipseResonanceRules.bossCritBonus(lv));
-            case 15 -> "Reduction fatigue +" + one(2.0D * lv) + "%";
-            case 16 -> "Vie d'endurance +" + one(0.5D * lv) + " HP";
+            case 15 -> "Reduction fatigue +" + oneDecimal(2.0D * lv) + "%";
+            case 16 -> "Vie d'endurance +" + oneDecimal(0.5D * lv) + " HP";
             case 17 -> "Dernier rempart +" + lv + "% sous 35% HP";
-            case 18 -> "Execution : +" + one(1.2D * lv) + "% sur ennemi sous 30% vie";
-            case 19 -> "Critique en chaine : +" + one(0.4D * lv) + "% pendant 4s";
-            case 20 -> "Ferocite : +" + one(1.5D * lv) + "% degats sous 35% vie";
-            case 21 -> "Coeur gardien : -" + one(0.8D * lv) + "% degats au-dessus 85% vie";
-            case 22 -> "Renouveau : +" + one(0.1D * lv) + " PV / 5s sous 50% vie";
-            case 23 -> "Lien vital : +" + one(0.15D * lv) + " PV / ennemi tue";
-            case 24 -> "Esquive fleches : +" + one(0.5D * lv) + "%";
-            case 25 -> "Poigne fer : +" + one(1.5D * lv) + "% resist. recul";
-            case 26 -> "Garde finale : -" + one(1.1D * lv) + "% degats sous 35% vie";
-            case 27 -> "Bouclier arcanique : -" + one(0.7D * lv) + "% degats si mana >= 50%";
+            case 18 -> "Execution : +" + oneDecimal(1.2D * lv) + "% sur ennemi sous 30% vie";
+            case 19 -> "Critique en chaine : +" + oneDecimal(0.4D * lv) + "% pendant 4s";
+            case 20 -> "Ferocite : +" + oneDecimal(1.5D * lv) + "% degats sous 35% vie";
+            case 21 -> "Coeur gardien : -" + oneDecimal(0.8D * lv) + "% degats au-dessus 85% vie";
+            case 22 -> "Renouveau : +" + oneDecimal(0.1D * lv) + " PV / 5s sous 50% vie";
+            case 23 -> "Lien vital : +" + oneDecimal(0.15D * lv) + " PV / ennemi tue";
+            case 24 -> "Esquive fleches : +" + oneDecimal(0.5D * lv) + "%";
+            case 25 -> "Poigne fer : +" + oneDecimal(1.5D * lv) + "% resist. recul";
+            case 26 -> "Garde finale : -" + oneDecimal(1.1D * lv) + "% degats sous 35% vie";
+            case 27 -> "Bouclier arcanique : -" + oneDecimal(0.7D * lv) + "% degats si mana >= 50%";
             case 28 -> "Flux de reprise : mana +" + (lv == 0 ? 0 : 1 + lv / 2) + " / 5s sous 50%";
             case 29 -> "Siphon magique : mana +" + (lv == 0 ? 0 : Math.max(1, lv / 2)) + " / tir touche (3s cd)";
             case 30 -> "Tir precis : +" + lv + "% degats a distance";
             case 31 -> "Adrenaline : +" + lv + "% vitesse sous 40% vie";
-            case 32 -> "Pas de brume : +" + one(0.5D * lv) + "% esquive en sprint";
+            case 32 -> "Pas de brume : +" + oneDecimal(0.5D * lv) + "% esquive en sprint";
             case 33 -> "Reserve tenace : -" + lv + "% epuisement";
             case 34 -> "Second souffle : restaure faim apres boss vaincu";
             default -> "Volonte : -" + lv + "% degats si faim <= 6";
         };
     }
 
-    private static String pct(double value) { return one(value * 100.0D) + "%"; }
-    private static String one(double value) {
+    private static String pct(double value) { return oneDecimal(value * 100.0D) + "%"; }
+    private static String oneDecimal(double value) {
         double rounded = Math.round(value * 10.0D) / 10.0D;
         if (Math.abs(rounded - Math.rint(rounded)) < 0.0001D) return String.valueOf((int) Math.rint(rounded));
         return String.valueOf(rounded);
@@ -1898,7 +1898,7 @@ public class RPGScreen extends InventoryScreen {
 
             int textInset = cellH >= 29 && cellW >= 60 ? 28 : 11;
 
-            String name = fitSkillName(knownSkillName(state.className, index),
+            String name = fitText(knownSkillName(state.className, index),
                     cellW - textInset - 8);
 
             if (cellH < 27) {
@@ -2044,8 +2044,8 @@ public class RPGScreen extends InventoryScreen {
         if (path == null || path.official())
             return null;
 
-        for (String clazz : new String[] { "archer", "rogue", "necromancer", "tamer", "pyromancer", "cryomancer" }) {
-            var pact = AodClasses.pactFor(clazz, 2);
+        for (String className : new String[] { "archer", "rogue", "necromancer", "tamer", "pyromancer", "cryomancer" }) {
+            var pact = AodClasses.pactFor(className, 2);
 
             if (pact.name().equals(path.evolution())) {
                 return new EclipseConditions(pact.requiredLevel(), pact.requiredSkills(), pact.minSkillLevel());
@@ -2174,7 +2174,7 @@ public class RPGScreen extends InventoryScreen {
             rect(g, currentX + 1 + slice, mysteryY + 1, slice, 2, c2);
             rect(g, currentX + 1 + slice * 2, mysteryY + 1, lineW - slice * 2, 2, c3);
             String secretLabel = "III   ???";
-            baseCenter(g, fitSkillName(secretLabel, mysteryW - 16), x + w / 2, mysteryY + 8, c2);
+            baseCenter(g, fitText(secretLabel, mysteryW - 16), x + w / 2, mysteryY + 8, c2);
         } finally {
             g.disableScissor();
         }
@@ -2282,7 +2282,7 @@ public class RPGScreen extends InventoryScreen {
         enableHudScissor(g, bodyX + 2, bodyY + 2, bodyX + bodyW - 2, bodyY + bodyH - 2);
         try {
             baseDraw(g, path.official() ? "VOIE D'AGE OF DRAGONS" : "ASCENSION ECLIPSE", textX, top + 3, MUTED);
-            baseDraw(g, fitSkillName(ascensionLabel(path), maxTextWidth), textX, top + 21, GOLD);
+            baseDraw(g, fitText(ascensionLabel(path), maxTextWidth), textX, top + 21, GOLD);
             rect(g, textX, top + 38, maxTextWidth, 1, FADED_GOLD);
             EclipseConditions req = conditionsFor(path);
             int level = Math.max(0, state.classLevel);
@@ -2423,7 +2423,7 @@ public class RPGScreen extends InventoryScreen {
                             ? "CONFIRMER : 3 OBJETS"
                             : "VALIDER ASCENSION")
                     : "ASCENSION AOD >";
-            baseCenter(g, fitSkillName(label, bw - 10),
+            baseCenter(g, fitText(label, bw - 10),
                     bx + bw / 2, by + 5, GOLD);
 
             if (!selectSorcerer) {
@@ -2432,7 +2432,7 @@ public class RPGScreen extends InventoryScreen {
                                 : "3 OBJETS REQUIS")
                         : "MENU OFFICIEL";
                 baseDraw(g,
-                        fitSkillName(footerNote,
+                        fitText(footerNote,
                                 Math.max(20, bx - x - 20)),
                         x + 14, by + 5, MUTED);
             }
@@ -2572,10 +2572,10 @@ public class RPGScreen extends InventoryScreen {
 
         String second = String.join(" ", java.util.Arrays.copyOfRange(words, split, words.length));
 
-        baseCenter(g, fitSkillName(first.toString(), max), cardX + cardW / 2, yy, color);
+        baseCenter(g, fitText(first.toString(), max), cardX + cardW / 2, yy, color);
 
         if (!second.isEmpty()) {
-            baseCenter(g, fitSkillName(second, max), cardX + cardW / 2, yy + 12, color);
+            baseCenter(g, fitText(second, max), cardX + cardW / 2, yy + 12, color);
         }
     }
 

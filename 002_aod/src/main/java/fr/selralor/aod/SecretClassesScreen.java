@@ -122,9 +122,9 @@ public final class SecretClassesScreen extends Screen {
             int fg = selected.family().color;
             int bottom = y + h - 46, yy = wrapped(g, SecretClasses.visibleName(selected, discoveries()), x + 16, y + 44, w - 32, bottom, fg);
             if (revealed()) {
-                SecretClasses.Ability a = selected.abilities().get(abilityPage);
-                yy = wrapped(g, a.name(), x + 16, yy + 9, w - 32, bottom, TEXT);
-                wrapped(g, a.description(), x + 16, yy + 6, w - 32, bottom, MUTED);
+                SecretClasses.Ability ability = selected.abilities().get(abilityPage);
+                yy = wrapped(g, ability.name(), x + 16, yy + 9, w - 32, bottom, TEXT);
+                wrapped(g, ability.description(), x + 16, yy + 6, w - 32, bottom, MUTED);
                 g.drawCenteredString(font, "CAPACITÉ " + (abilityPage + 1) + " / " + selected.abilities().size(), x + w / 2, y + h - 42, fg);
             } else {
                 wrapped(g, "Classe inconnue. Ses pouvoirs seront révélés après sa découverte. Les conditions de déblocage en survie restent à définir.", x + 16, yy + 10, w - 32, bottom, MUTED);
