@@ -209,8 +209,7 @@ public final class EclipseBossMechanics {
         for (ServerPlayer p : combatants(level, boss, 44)) {
             p.sendSystemMessage(Component.literal("[Eclipse] " + boss.getName().getString() + " : " + event + " !"));
         }
-        ParticleOptions particle = particles(kind);
-        level.sendParticles(particle, boss.getX(), boss.getY() + 1.3, boss.getZ(), phase == 4 ? 70 : 35, 1.4, 1.3, 1.4, .05);
+        level.sendParticles(particles(kind), boss.getX(), boss.getY() + 1.3, boss.getZ(), phase == 4 ? 70 : 35, 1.4, 1.3, 1.4, .05);
         var speed = boss.getAttribute(Attributes.MOVEMENT_SPEED);
         CompoundTag data = boss.getPersistentData();
         if (speed != null && data.contains(PREFIX + "speed_base")) {

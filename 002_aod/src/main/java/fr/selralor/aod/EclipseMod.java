@@ -117,8 +117,7 @@ public class EclipseMod {
 			}
 			persistent.putDouble("page", (index - 1) / 3);
 			String procedure = "net.mcreator.ageofdragons.procedures.Skill" + (((index - 1) % 3) + 1) + "ButtonProcedure";
-			Class<?> clazz = Class.forName(procedure);
-			clazz.getMethod("execute", LevelAccessor.class, double.class, double.class, double.class, Entity.class)
+			Class.forName(procedure).getMethod("execute", LevelAccessor.class, double.class, double.class, double.class, Entity.class)
 					.invoke(null, player.level(), player.getX(), player.getY(), player.getZ(), player);
 			double after = dataClass.getField(names[index - 1]).getDouble(vars);
 			if (after <= before) {
@@ -179,8 +178,7 @@ public class EclipseMod {
 				return 1;
 			}
 			Class<?> procedure = Class.forName("net.mcreator.ageofdragons.procedures.AscensionKnight1Procedure");
-			Method execute = procedure.getMethod("execute", Entity.class);
-			execute.invoke(null, player);
+			procedure.getMethod("execute", Entity.class).invoke(null, player);
 			double after = readAodAscension(player);
 			if (after > before) {
 				player.sendSystemMessage(Component.literal("[Eclipse] Palier I valide dans Age of Dragons ! Choisis ensuite ta specialisation."));
@@ -220,8 +218,7 @@ public class EclipseMod {
 				player.sendSystemMessage(Component.literal("[Eclipse] Une specialisation elementaire est deja choisie. Aucun changement effectue."));
 				return 0;
 			}
-			Class<?> p = Class.forName("net.mcreator.ageofdragons.procedures." + procedure);
-			p.getMethod("execute", Entity.class).invoke(null, player);
+			Class.forName("net.mcreator.ageofdragons.procedures." + procedure).getMethod("execute", Entity.class).invoke(null, player);
 			String updated = (String)dataClass.getField("Sorcerer").get(data);
 			if (updated == null || updated.equals(current)) {
 				player.sendSystemMessage(Component.literal("[Eclipse] Aucune modification de specialisation."));
@@ -248,9 +245,9 @@ public class EclipseMod {
 	private static int openOfficialAscension(ServerPlayer player) {
 		try {
 			Class<?> procedure = Class.forName("net.mcreator.ageofdragons.procedures.OpenGuiAscensionProcedure");
-			Method execute = procedure.getMethod("execute", LevelAccessor.class, double.class, double.class,
-					double.class, Entity.class);
-			execute.invoke(null, player.level(), player.getX(), player.getY(), player.getZ(), player);
+			procedure.getMethod("execute", LevelAccessor.class, double.class, double.class,
+					double.class, Entity.class)
+					.invoke(null, player.level(), player.getX(), player.getY(), player.getZ(), player);
 			return 1;
 		} catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException
 				| InvocationTargetException | LinkageError error) {

@@ -1,7 +1,6 @@
 package fr.selralor.aod;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
@@ -276,16 +275,16 @@ public final class EclipseRelics {
     }
 
     private static void commands(RegisterCommandsEvent event) {
-        event.getDispatcher().register((LiteralArgumentBuilder) Commands.literal("eclipse").then(
-                ((LiteralArgumentBuilder) Commands.literal("relic").then(Commands.literal("info").executes(c -> {
+        event.getDispatcher().register(Commands.literal("eclipse").then(
+                Commands.literal("relic").then(Commands.literal("info").executes(c -> {
                     ServerPlayer p = c.getSource().getPlayerOrException();
                     var secret = EclipseSecrets.active(p);
                     int pieces = secret == null ? 0 : pieces(p, secret.id());
                     p.sendSystemMessage(Component.literal("[Eclipse] Ensemble actif : " + (secret == null ? "aucun" : secret.name()) + " | pieces " + pieces + "/5"));
                     return 1;
                 }))
-        ).then(
-                ((LiteralArgumentBuilder) Commands.literal("claim").requires(src -> src.hasPermission(2)))
+        .then(
+                Commands.literal("claim").requires(src -> src.hasPermission(2))
                         .then(Commands.argument("id", StringArgumentType.word()).suggests((c, b) -> SharedSuggestionProvider.suggest(SecretClasses.ALL.stream().map(SecretClasses.Secret::id), b))
                                 .executes(c -> claim(c.getSource().getPlayerOrException(), StringArgumentType.getString(c, "id"))))
         )));

@@ -162,8 +162,8 @@ public class RPGScreen extends InventoryScreen {
     // panel on screen.
     private float hudScale() {
         float preferred = 1.0F;
-        float fit = Math.min((float) Math.max(1, width - 24) / (float) pw(),
-                (float) Math.max(1, height - 24) / (float) ph());
+        float fit = Math.min((float) Math.max(1, width - 24) / pw(),
+                (float) Math.max(1, height - 24) / ph());
 
         return Math.min(preferred, fit);
     }
@@ -444,9 +444,7 @@ public class RPGScreen extends InventoryScreen {
             if (selectedTab == i)
                 rect(g, xx + 2, tabY + 15, tabW - 4, 1, GOLD);
 
-            String tabText = TABS[i];
-
-            baseCenter(g, tabText, xx + tabW / 2, tabY + 5,
+            baseCenter(g, TABS[i], xx + tabW / 2, tabY + 5,
                     selectedTab == i ? GOLD : TEXT);
         }
 
@@ -1728,8 +1726,6 @@ public class RPGScreen extends InventoryScreen {
     }
 
     private void skills(GuiGraphics g, Player player, int x, int y, int w, int h, int mouseX, int mouseY) {
-        String skillsHeading = w < 325 ? "SKILLS" : "COMPETENCES";
-
         rect(g, x + 8, y + 2, 108, 15, SLOT);
         frame(g, x + 8, y + 2, 108, 15, GOLD);
         baseCenter(g, "CLASSE AOD >", x + 62, y + 6, GOLD);
@@ -1845,9 +1841,7 @@ public class RPGScreen extends InventoryScreen {
 
         drawFitted(g, "CLASSE : " + classLabel(state.className), x + 12, y + 28, Math.max(35, (w - 34) / 2), MUTED);
 
-        String pointsLabel = "PTS : " + state.skillPoints;
-
-        baseDraw(g, pointsLabel, x + w / 2 + 8, y + 28, GOLD);
+        baseDraw(g, "PTS : " + state.skillPoints, x + w / 2 + 8, y + 28, GOLD);
 
         int active = Math.max(0, Math.min(8, state.activeSkill));
 
@@ -1908,9 +1902,7 @@ public class RPGScreen extends InventoryScreen {
             } else {
                 baseDraw(g, name, xx + textInset, yy + 6, isActive ? GOLD : TEXT);
 
-                String levelText = "NIV. " + skillLevel;
-
-                baseDraw(g, levelText, xx + textInset, yy + 20,
+                baseDraw(g, "NIV. " + skillLevel, xx + textInset, yy + 20,
                         skillLevel > 0 ? TEXT : MUTED);
             }
 
@@ -2173,8 +2165,7 @@ public class RPGScreen extends InventoryScreen {
             rect(g, currentX + 1, mysteryY + 1, slice, 2, c1);
             rect(g, currentX + 1 + slice, mysteryY + 1, slice, 2, c2);
             rect(g, currentX + 1 + slice * 2, mysteryY + 1, lineW - slice * 2, 2, c3);
-            String secretLabel = "III   ???";
-            baseCenter(g, fitText(secretLabel, mysteryW - 16), x + w / 2, mysteryY + 8, c2);
+            baseCenter(g, fitText("III   ???", mysteryW - 16), x + w / 2, mysteryY + 8, c2);
         } finally {
             g.disableScissor();
         }
@@ -2224,8 +2215,7 @@ public class RPGScreen extends InventoryScreen {
         } else {
             boolean ready = conditionsMet(state, conditions);
             int level = Math.max(0, state.classLevel);
-            String progress = "NIV. " + level + "/" + conditions.level();
-            baseCenter(g, progress, x + w / 2, y + h - 37, ready ? GOLD : MUTED);
+            baseCenter(g, "NIV. " + level + "/" + conditions.level(), x + w / 2, y + h - 37, ready ? GOLD : MUTED);
             rect(g, x + 8, y + h - 24, w - 16, 4, 0xFF0A0F15);
             rect(g, x + 9, y + h - 23,
                     (w - 18) * Math.min(level, conditions.level()) / conditions.level(),
