@@ -22,7 +22,7 @@ public final class EclipseAscensionLore {
     public static Story forPath(String id) { return STORIES.get(id); }
     public static String phaseText(String id, int step) {
         Story story = forPath(id); if (story == null) return "";
-        return step < 12 ? story.initiation() : step < 32 ? story.awakening() : story.reign();
+        return step < EclipseQuestCatalog.INITIATION ? story.initiation() : step < EclipseQuestCatalog.EVEIL ? story.awakening() : story.reign();
     }
     public static boolean isNarrativeMilestone(int step) { return step == 0 || step == 11 || step == 12 || step == 31 || step == 32 || step == 55; }
 }

@@ -23,7 +23,7 @@ public final class EclipseAscensionTrials {
         if (quest == null || quest.goal() != EclipseQuestCatalog.Goal.BOSS || "general".equals(quest.path())) return null;
         EclipseBossMechanicRules.Boss[] types = PATHS.get(quest.path());
         if (types == null) return null;
-        int slot = quest.step() < 20 ? 0 : quest.step() < 32 ? 1 : 2;
+        int slot = quest.step() < 20 ? 0 : quest.step() < EclipseQuestCatalog.EVEIL ? 1 : 2;
         return types[slot];
     }
 

@@ -60,12 +60,12 @@ public final class EclipseBossMechanics {
         if (kind == null) return;
         CompoundTag data = boss.getPersistentData();
         long now = level.getGameTime();
-        if (kind == EclipseBossMechanicRules.Boss.MIND_FLAYER && boss.tickCount % 20 == 0) {
+        if (kind == EclipseBossMechanicRules.Boss.MIND_FLAYER && boss.tickCount % EclipseMindFlayerAuraRules.PERIOD_TICKS == 0) {
             for (ServerPlayer player : level.players()) {
                 if (EclipseMindFlayerAuraRules.affects(
                         boss.isAlive(), player.isSpectator(), player.isCreative(),
                         boss.hasLineOfSight(player), player.distanceToSqr(boss))) {
-                    player.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 55, 0, false, false, true));
+                    player.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, EclipseMindFlayerAuraRules.BLINDNESS_TICKS, 0, false, false, true));
                 }
             }
         }

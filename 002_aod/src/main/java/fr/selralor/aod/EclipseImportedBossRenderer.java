@@ -46,7 +46,7 @@ public final class EclipseImportedBossRenderer extends EntityRenderer<EclipseImp
             return previous;
         }
         @SuppressWarnings("unchecked")
-        List<MeshSection>[][] clips = new List[6][];
+        List<MeshSection>[][] clips = new List[EclipseBossAnimationCatalog.ATTACKS_PER_BOSS][];
         for (int i = 0; i < clips.length; i++) {
             clips[i] = new List[0];
         }
@@ -57,11 +57,11 @@ public final class EclipseImportedBossRenderer extends EntityRenderer<EclipseImp
             int magic = in.readInt();
             int version = in.readInt();
             int count = in.readInt();
-            if (magic != 0x4541544B || version != 1 || count != 6) {
+            if (magic != 0x4541544B || version != 1 || count != EclipseBossAnimationCatalog.ATTACKS_PER_BOSS) {
                 throw new IOException("Entete EATK invalide");
             }
             long floats = 0L;
-            for (int clip = 0; clip < 6; clip++) {
+            for (int clip = 0; clip < EclipseBossAnimationCatalog.ATTACKS_PER_BOSS; clip++) {
                 int id = in.readInt();
                 int frames = in.readInt();
                 if (id != clip || frames < 5 || frames > 20) {
@@ -227,7 +227,7 @@ public final class EclipseImportedBossRenderer extends EntityRenderer<EclipseImp
         AttackModel dedicated = EclipseBossAnimationCatalog.supports(bossName) && articulatedProgress >= 0.0
             ? attackModel(bossName) : null;
         int attackId = activeCast.getInt("attack");
-        boolean useArticulated = dedicated != null && attackId >= 0 && attackId < 6
+        boolean useArticulated = dedicated != null && attackId >= 0 && attackId < EclipseBossAnimationCatalog.ATTACKS_PER_BOSS
             && dedicated.clips()[attackId].length > 0;
         if (!useArticulated && activeCast.getLong("impact") > castTime && activeCast.getLong("impact") > activeCast.getLong("start")) {
             EclipseBossMechanicRules.Boss kind = EclipseBossMechanicRules.boss(modelId(entity));

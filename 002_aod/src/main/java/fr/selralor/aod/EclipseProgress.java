@@ -110,7 +110,7 @@ public final class EclipseProgress {
             chosenClass = AodClasses.effective(chosenClass, (String) data.getField("Sorcerer").get(aodPlayer));
             double rawLevel = ((Number) data.getField("ClassLevel").get(aodPlayer)).doubleValue();
             int level = (int) Math.round(rawLevel);
-            int[] skills = new int[9];
+            int[] skills = new int[fields.length];
             for (int i = 0; i < skills.length; i++) {
                 skills[i] = (int) Math.round(((Number) data.getField(fields[i]).get(aodPlayer)).doubleValue());
             }

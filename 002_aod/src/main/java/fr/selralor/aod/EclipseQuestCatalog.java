@@ -588,10 +588,10 @@ public final class EclipseQuestCatalog {
 
     public static int requiredLevel(int step) { return step < INITIATION ? Math.max(0, step * 2 - 2) : step < EVEIL ? 20 + step - INITIATION : 39 + (step - EVEIL) / 2; }
     public static int rosterLimit(int relics) {
-        return switch (Math.min(5, Math.max(0, relics))) { case 0 -> 32; case 1 -> 40; case 2 -> 48; case 3 -> 64; case 4 -> 80; default -> 96; };
+        return switch (Math.min(RELIC_STEPS.length, Math.max(0, relics))) { case 0 -> 32; case 1 -> 40; case 2 -> 48; case 3 -> 64; case 4 -> 80; default -> 96; };
     }
     public static int deployedLimit(int relics) {
-        return switch (Math.min(5, Math.max(0, relics))) { case 0, 1 -> 8; case 2 -> 9; case 3, 4 -> 10; default -> 12; };
+        return switch (Math.min(RELIC_STEPS.length, Math.max(0, relics))) { case 0, 1 -> 8; case 2 -> 9; case 3, 4 -> 10; default -> 12; };
     }
 
     public static String goalLabel(Quest quest) {

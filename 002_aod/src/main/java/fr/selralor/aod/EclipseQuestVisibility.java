@@ -49,13 +49,13 @@ public final class EclipseQuestVisibility {
 
     public static List<EclipseQuestCatalog.Quest> visibleQuests(String page) {
         List<EclipseQuestCatalog.Quest> full = EclipseQuestCatalog.path(questPath(page));
-        return isPreparation(page) ? full.stream().filter(q -> q.step() < 32).toList() : full;
+        return isPreparation(page) ? full.stream().filter(q -> q.step() < EclipseQuestCatalog.EVEIL).toList() : full;
     }
 
     public static boolean canProgress(String path, int step, String className, String activeSecret) {
         if (GENERAL.equals(path)) return true;
         if (SecretClasses.byId(path) == null) return false;
         if (path.equals(activeSecret)) return originMatches(className, path);
-        return (activeSecret == null || activeSecret.isBlank()) && step < 32 && originMatches(className, path);
+        return (activeSecret == null || activeSecret.isBlank()) && step < EclipseQuestCatalog.EVEIL && originMatches(className, path);
     }
 }

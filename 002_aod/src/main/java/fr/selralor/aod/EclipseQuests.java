@@ -99,14 +99,14 @@ public final class EclipseQuests {
 	private static boolean completedThrough(Player player, String path, int maxStep) {
 		if (player == null || maxStep < 0) return false;
 		List<EclipseQuestCatalog.Quest> quests = EclipseQuestCatalog.path(path);
-		if (quests.size() != 56 || maxStep >= quests.size()) return false;
+		if (quests.size() != EclipseQuestCatalog.TOTAL || maxStep >= quests.size()) return false;
 		Map<String, Status> data = parse(player.getData(STATE));
 		boolean[] completed = new boolean[maxStep + 1];
 		for (int i = 0; i <= maxStep; i++) completed[i] = data.getOrDefault(quests.get(i).id(), new Status(0, false)).claimed();
 		return EclipseSecretGateRules.completedThrough(completed, maxStep);
 	}
 	public static boolean isAscended(Player player, String path) { return completedThrough(player, path, 31); }
-	public static boolean skillUnlocked(Player player, String path, int index) { int step = EclipseQuestCatalog.skillUnlockStep(path, index); return step >= 32 && completedThrough(player, path, step); }
+	public static boolean skillUnlocked(Player player, String path, int index) { int step = EclipseQuestCatalog.skillUnlockStep(path, index); return step >= EclipseQuestCatalog.EVEIL && completedThrough(player, path, step); }
 	public static boolean relicUnlocked(Player player, String path, int stage) { return stage >= 0 && stage < EclipseQuestCatalog.RELIC_STEPS.length && completedThrough(player, path, EclipseQuestCatalog.RELIC_STEPS[stage]); }
 	public static int rosterLimit(Player player) { return EclipseQuestCatalog.rosterLimit(relicStages(player, "ombres")); }
 	public static int deployedLimit(Player player) { return EclipseQuestCatalog.deployedLimit(relicStages(player, "ombres")); }

@@ -88,7 +88,7 @@ public class RPGScreen extends InventoryScreen {
 
     private int questPathPage = 0;
 
-    private final int[] infoScroll = new int[7];
+    private final int[] infoScroll = new int[TABS.length];
 
     private boolean confirmAodAscension = false;
 
@@ -1416,7 +1416,7 @@ public class RPGScreen extends InventoryScreen {
         int maxScroll = resonanceMaxScroll(h);
         infoScroll[5] = Math.max(0, Math.min(maxScroll, infoScroll[5]));
         int scroll = infoScroll[5];
-        int cardGap = 12;
+        int cardGap = RESONANCE_CARD_GAP;
         int cardW = (viewW - 16 - cardGap) / 2;
         int cardH = RESONANCE_CARD_H;
         int gridX = viewX + 6;
@@ -1427,13 +1427,13 @@ public class RPGScreen extends InventoryScreen {
         g.pose().pushPose();
         g.pose().translate(0.0F, -scroll, 0.0F);
 
-        for (int branch = 0; branch < 6; branch++) {
+        for (int branch = 0; branch < EclipseResonanceRules.BRANCHES; branch++) {
             int col = branch % 2, row = branch / 2;
             int bx = gridX + col * (cardW + cardGap); // gridX already includes viewX.
             int by = gridY + row * (cardH + cardGap);
             int accent = accentColors[branch];
             int base = branch * 3;
-            int rank = 0; for (int slot = 0; slot < 6; slot++) rank += EclipseResonanceData.level(player, resonanceNodeIndex(branch, slot));
+            int rank = 0; for (int slot = 0; slot < EclipseResonanceRules.PER_BRANCH; slot++) rank += EclipseResonanceData.level(player, resonanceNodeIndex(branch, slot));
             boolean selected = branch == resonanceBranch;
             g.fillGradient(bx, by, bx + cardW, by + cardH, 0xFF1A2531, 0xFF090E17);
             frame(g, bx, by, cardW, cardH, selected ? accent : EDGE);
@@ -1467,10 +1467,10 @@ public class RPGScreen extends InventoryScreen {
             rect(g, extraLeftX + 22, childrenY + childSize + 11, Math.max(2, extraMiddleX - extraLeftX), 2, connection);
             rect(g, extraMiddleX + 21, childrenY + childSize + 11, 2, grandY - (childrenY + childSize + 11), connection);
             rect(g, rightCenter - 1, childrenY + childSize, 2, grandY - (childrenY + childSize), connection);
-            for (int slot = 0; slot < 6; slot++) {
+            for (int slot = 0; slot < EclipseResonanceRules.PER_BRANCH; slot++) {
                 int index = resonanceNodeIndex(branch, slot), level = EclipseResonanceData.level(player, index);
                 int cost = EclipseResonanceRules.cost(index, level), parentId = EclipseResonanceRules.parent(index);
-                int parentLevel = parentId < 0 ? 10 : EclipseResonanceData.level(player, parentId);
+                int parentLevel = parentId < 0 ? EclipseResonanceRules.MAX : EclipseResonanceData.level(player, parentId);
                 boolean canBuy = EclipseResonanceRules.canUpgrade(index, level, claimed, shards, parentLevel);
                 int nx = slot == 0 ? rootX : slot == 1 ? leftX : slot == 2 ? rightX : slot == 3 ? extraLeftX : slot == 4 ? extraMiddleX : extraRightX;
                 int ny = slot == 0 ? rootY : slot < 3 ? childrenY : grandY;
@@ -1482,7 +1482,7 @@ public class RPGScreen extends InventoryScreen {
                 g.renderItem(new ItemStack(resonanceIconItem(index)), nx + 14, ny + 5);
                 baseDraw(g, level + "/10", nx + 4, ny + 27, level > 0 ? TEXT : MUTED);
                 rect(g, nx + 3, ny + 40, 39, 2, EDGE);
-                if (level > 0) rect(g, nx + 3, ny + 40, level * 39 / 10, 2, accent);
+                if (level > 0) rect(g, nx + 3, ny + 40, level * 39 / EclipseResonanceRules.MAX, 2, accent);
                 actionButton(g, nx + 32, ny + 26, 11, 11, cost < 0 ? "M" : (canBuy ? "+" : "X"), mx, my + scroll);
                 int visibleY = ny - scroll;
                 if (visibleY >= viewY && visibleY + 45 <= viewY + viewH && inside(mx, my, nx, visibleY, 45, 45)) {
@@ -1552,7 +1552,7 @@ public class RPGScreen extends InventoryScreen {
         lines.add(Component.literal("Branche : " + EclipseResonanceRules.BRANCH_NAMES[EclipseResonanceRules.branch(index)]));
         lines.add(Component.literal("Niveau : " + level + "/10"));
         lines.add(Component.literal("Effet actuel : " + resonanceEffectText(index, level)));
-        if (level < 10) lines.add(Component.literal("Niveau suivant : " + resonanceEffectText(index, level + 1)));
+        if (level < EclipseResonanceRules.MAX) lines.add(Component.literal("Niveau suivant : " + resonanceEffectText(index, level + 1)));
         if (cost < 0) lines.add(Component.literal("Etat : deja au maximum"));
         else {
             lines.add(Component.literal("Cout : " + cost + " eclats"));
@@ -1567,7 +1567,7 @@ public class RPGScreen extends InventoryScreen {
     }
 
     private String resonanceEffectText(int index, int level) {
-        int lv = Math.max(0, Math.min(10, level));
+        int lv = Math.max(0, Math.min(EclipseResonanceRules.MAX, level));
         return switch (index) {
             case 0 -> "Chance critique " + pct(EclipseResonanceRules.criticalChance(lv));
             case 1 -> "Degats critiques x" + oneDecimal(EclipseResonanceRules.criticalMultiplier(lv));
@@ -2146,7 +2146,7 @@ public class RPGScreen extends InventoryScreen {
             rect(g, currentX + cardW + 1, cardY + cardH / 2, gap - 2, 1, FADED_GOLD);
             rect(g, firstX + cardW + 1, cardY + cardH / 2, gap - 2, 1, FADED_GOLD);
 
-            int mysteryY = cardY + cardH + 10;
+            int mysteryY = cardY + cardH + ASC_SECRET_GAP;
             SecretClasses.Secret activeSecret = EclipseSecrets.active(
                     minecraft == null ? null : minecraft.player);
             boolean fragment = activeSecret != null
@@ -2158,8 +2158,8 @@ public class RPGScreen extends InventoryScreen {
             int c3 = mysteryHue(phase + 220, fragment);
             int mysteryW = (secondX + cardW) - currentX;
 
-            rect(g, currentX, mysteryY, mysteryW, 28, fragment ? 0xFF201A12 : 0xFF172221);
-            frame(g, currentX, mysteryY, mysteryW, 28, c1);
+            rect(g, currentX, mysteryY, mysteryW, ASC_SECRET_HEIGHT, fragment ? 0xFF201A12 : 0xFF172221);
+            frame(g, currentX, mysteryY, mysteryW, ASC_SECRET_HEIGHT, c1);
             int lineW = mysteryW - 2;
             int slice = Math.max(1, lineW / 3);
             rect(g, currentX + 1, mysteryY + 1, slice, 2, c1);
@@ -2914,12 +2914,12 @@ public class RPGScreen extends InventoryScreen {
                 int viewH = resonanceViewHeight(ch);
 
                 if (inside(mx, my, viewX, viewY, viewW, viewH)) {
-                    int cardGap = 12;
+                    int cardGap = RESONANCE_CARD_GAP;
                     int cardW = (viewW - 16 - cardGap) / 2;
                     int gridX = viewX + 6;
                     int gridY = viewY + 4 - infoScroll[5];
 
-                    for (int branch = 0; branch < 6; branch++) {
+                    for (int branch = 0; branch < EclipseResonanceRules.BRANCHES; branch++) {
                         int col = branch % 2;
                         int row = branch / 2;
                         int bx = gridX + col * (cardW + cardGap);
@@ -2933,7 +2933,7 @@ public class RPGScreen extends InventoryScreen {
                         int leftX = bx + cardW / 4 - 22;
                         int rightX = bx + cardW * 3 / 4 - 22;
 
-                        for (int slot = 0; slot < 6; slot++) {
+                        for (int slot = 0; slot < EclipseResonanceRules.PER_BRANCH; slot++) {
                             int index = resonanceNodeIndex(branch, slot);
                             int nx = slot == 0
                                     ? rootX
@@ -3097,9 +3097,9 @@ public class RPGScreen extends InventoryScreen {
                         AodSnapshot state =
                                 AodBridge.read(minecraft.player);
                         ClassBranches branches = branchesFor(state.className);
-                        int mysteryY = cardY + cardH + 10;
+                        int mysteryY = cardY + cardH + ASC_SECRET_GAP;
 
-                        if (inVisibleCards && inside(mx, my, contentX + side, mysteryY, contentW - side * 2, 28)) {
+                        if (inVisibleCards && inside(mx, my, contentX + side, mysteryY, contentW - side * 2, ASC_SECRET_HEIGHT)) {
                             minecraft.setScreen(new SecretClassesScreen(currentParentScreen()));
                             return true;
                         }
@@ -3310,7 +3310,7 @@ public class RPGScreen extends InventoryScreen {
         private static Field aodAscension;
         private static Field sorcererSpecialization;
 
-        private static final Field[] skillLevels = new Field[9];
+        private static final Field[] skillLevels = new Field[SKILL_FIELDS.length];
 
         private static void initialize(Player player) {
             if (initialized)
@@ -3416,7 +3416,7 @@ public class RPGScreen extends InventoryScreen {
 
                 int pts = (int) Math.round(skillPoints.getDouble(vars));
 
-                int[] learned = new int[9];
+                int[] learned = new int[SKILL_FIELDS.length];
                 for (int i = 0; i < skillLevels.length; i++) {
                     learned[i] = (int) Math.round(skillLevels[i].getDouble(vars));
                 }
