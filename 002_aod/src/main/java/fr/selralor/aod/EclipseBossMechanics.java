@@ -5,7 +5,6 @@ import java.util.List;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -18,7 +17,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.level.block.Blocks;
@@ -501,7 +499,7 @@ public final class EclipseBossMechanics {
         if (kind == EclipseBossMechanicRules.Boss.AERGIA && data.getLong(PREFIX + "vortex_end") > now) {
             double x = data.getDouble(PREFIX + "vortex_x"), y = data.getDouble(PREFIX + "vortex_y"), z = data.getDouble(PREFIX + "vortex_z");
             for (ServerPlayer player : combatants(level, boss, 32)) {
-                if (!(Math.abs(player.getY() - y) > 5)
+                if (Math.abs(player.getY() - y) <= 5
                         && EclipseBossHazardRules.vortexWall(player.getX(), player.getZ(), x, z, 2.75, 4.25)) {
                     player.push(0, .32, 0); player.hurtMarked = true;
                     player.hurt(boss.damageSources().mobAttack(boss), 2.5f);

@@ -38,7 +38,7 @@ public final class EclipseBossPoseRules {
                     1.0f + 0.07f * rise,
                     1.0f + 0.05f * rise
             );
-            case EclipseBossMechanicRules.Boss.JUGE -> new Pose(
+            case JUGE -> new Pose(
                     -10.0f * rise + 18.0f * settle,
                     (-31.0f * rise + 75.0f * settle) * bonus,
                     -14.0f * rise + 28.0f * settle,

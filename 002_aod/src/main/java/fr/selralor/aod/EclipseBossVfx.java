@@ -53,7 +53,7 @@ public final class EclipseBossVfx {
     private static ListTag floats(float... values) { ListTag l = new ListTag(); for (float v : values) l.add(FloatTag.valueOf(v)); return l; }
 
     static boolean canSpawnCast(ServerLevel level, double x, double y, double z) {
-        net.minecraft.world.phys.AABB area = new net.minecraft.world.phys.AABB(
+        AABB area = new AABB(
                 x - 26, y - 18, z - 26, x + 26, y + 18, z + 26);
         int active = level.getEntitiesOfClass(Display.BlockDisplay.class, area,
                 display -> display.getPersistentData().contains(PREFIX + "end")).size();

@@ -24,7 +24,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.Resource;
 
 /** Renders imported boss meshes from baked, frame-based animation assets. */
 public final class EclipseImportedBossRenderer extends EntityRenderer<EclipseImportedBoss> {

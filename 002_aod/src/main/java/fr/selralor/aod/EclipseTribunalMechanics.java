@@ -1,6 +1,5 @@
 package fr.selralor.aod;
 
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;

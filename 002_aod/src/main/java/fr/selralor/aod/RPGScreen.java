@@ -947,7 +947,7 @@ public class RPGScreen extends InventoryScreen {
             int level,
             int mx,
             int my) {
-        java.util.List<net.minecraft.network.chat.Component> lines = new java.util.ArrayList<>();
+        java.util.List<Component> lines = new java.util.ArrayList<>();
 
         lines.add(Component.literal(knownSkillName(className, index))
                 .withStyle(style -> style.withColor(GOLD)));
@@ -1547,7 +1547,7 @@ public class RPGScreen extends InventoryScreen {
 
     private void resonanceTooltip(GuiGraphics g, int index, int level, int cost,
             int completed, int shards, int parentLevel, int mx, int my) {
-        java.util.List<net.minecraft.network.chat.Component> lines = new java.util.ArrayList<>();
+        java.util.List<Component> lines = new java.util.ArrayList<>();
         lines.add(Component.literal(EclipseResonanceRules.NAMES[index]).withStyle(s -> s.withColor(GOLD)));
         lines.add(Component.literal("Branche : " + EclipseResonanceRules.BRANCH_NAMES[EclipseResonanceRules.branch(index)]));
         lines.add(Component.literal("Niveau : " + level + "/10"));
@@ -3268,7 +3268,7 @@ public class RPGScreen extends InventoryScreen {
     // Eclipse titles go through their own font style (currently the default font).
     private static final net.minecraft.resources.ResourceLocation ECLIPSE_FONT =
             net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("minecraft", "default");
-    private net.minecraft.network.chat.Component eclipseText(String text) {
+    private Component eclipseText(String text) {
         return Component.literal(text)
                 .withStyle(style -> style.withFont(ECLIPSE_FONT));
     }
@@ -3283,7 +3283,7 @@ public class RPGScreen extends InventoryScreen {
     private void baseCenter(GuiGraphics g, String text, int x, int y, int color) { g.drawCenteredString(font, Component.literal(text), x, y, color); }
 
 
-    private java.util.List<net.minecraft.network.chat.Component> pendingTextTooltip;
+    private java.util.List<Component> pendingTextTooltip;
     private ItemStack pendingItemTooltip;
 
     private static final class AodBridge {
