@@ -72,7 +72,6 @@ public final class EclipsePagesScreen extends Screen {
             minecraft.setScreen(null);
             return true;
         }
-        if (keyCode == 256) return pages.keyPressed(keyCode, scanCode, modifiers);
         return pages.keyPressed(keyCode, scanCode, modifiers);
     }
 
